@@ -1,0 +1,155 @@
+package net;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import net.lorrivel.AnimatorEndAdapter;
+import net.lorrivel.AppStyles;
+
+/**
+ * Arc gauge drawn inside the view's padding. Progress runs 0 to 100 and sets how much of the arc
+ * is swept.
+ */
+public class MemoryBarView extends View {
+
+    private int startAngle;
+    private int sweepAngle;
+
+    private float progress;
+    private ValueAnimator animator;
+
+    private Paint arcPaint;
+    private int strokeWidth;
+    private int arcColor;
+
+    private Paint backgroundPaint;
+
+    private RectF arcBounds;
+
+    private int paddingLeft, paddingTop;
+
+    public MemoryBarView(Context context) {
+        this(context, null);
+    }
+
+    public MemoryBarView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MemoryBarView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        // Styleable indexes read here are 0 start angle, 1 sweepAngle, 2 stroke width and 3 arc
+        // color. Each falls back to 0 when unset.
+        TypedArray a = context.obtainStyledAttributes(attrs, AppStyles.FloatingBallStyleable.FloatingBallProgressView);
+        startAngle = a.getInteger(0, 0);
+        sweepAngle = a.getInteger(1, 0);
+        arcColor = a.getColor(3, 0);
+        strokeWidth = (int) a.getDimension(2, 0);
+
+        a.recycle();
+
+        arcPaint = new Paint();
+
+        arcPaint.setColor(arcColor);
+        arcPaint.setStrokeWidth(strokeWidth);
+        arcPaint.setStyle(Paint.Style.STROKE);
+
+
+        // antialiase
+        arcPaint.setAntiAlias(true);
+        arcBounds = new RectF();
+        arcBounds.set(0, 0, 0, 0);
+
+        // init background
+
+
+        backgroundPaint = new Paint();
+        backgroundPaint.setColor(0xFF000000);
+        backgroundPaint.setStrokeWidth(2);
+        backgroundPaint.setStyle(Paint.Style.STROKE);
+
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // update padding
+
+        paddingLeft = getPaddingLeft();
+        paddingTop = getPaddingTop();
+        // A stroke straddles its path, so the bounds are inset by half the stroke width; otherwise
+        // the outer half would be clipped. Padding 4 and stroke 10 give left = 9.
+        arcBounds.left = paddingLeft + strokeWidth / 2;
+        arcBounds.top = paddingTop + strokeWidth / 2;
+        arcBounds.bottom = (getMeasuredHeight() - getPaddingBottom() - strokeWidth / 2);
+        arcBounds.right = (getMeasuredWidth() - getPaddingRight() - strokeWidth / 2);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        // sweepAngle is used as an end angle. The drawn sweep is progress percent of the span from
+        // startAngle, truncated to whole degrees, so start 135, sweepAngle 405 and progress 50
+        // give 135.
+        int sweep = (int) ((sweepAngle - startAngle) * (progress / 100));
+
+        canvas.drawArc(arcBounds, startAngle, sweep, false, arcPaint);
+
+    }
+
+    public synchronized float getProgress() {
+        return progress;
+    }
+
+    /**
+     * Negative progress throws, and values above 100 are clamped to 100. Without animate, or with
+     * a duration of 0 or less, the value is applied at once.
+     */
+    public synchronized void setProgress(int progress, long duration, boolean animate) {
+        if (progress < 0) {
+
+            throw new IllegalArgumentException("progress not less than 0");
+        }
+        if (progress > 100) {
+            progress = 100;
+        }
+        if (progress <= 100) {
+            if (animate && duration > 0) {
+                // Animates from the value currently shown, so a new call continues from wherever
+                // the arc is.
+                animator = ValueAnimator.ofFloat(this.progress, progress)
+                        .setDuration(duration);
+
+                animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    @Override
+                    public void onAnimationUpdate(ValueAnimator animation) {
+                        MemoryBarView.this.progress = (float) animator.getAnimatedValue();
+                        invalidate();
+                    }
+                });
+                animator.addListener(new AnimatorEndAdapter() {
+
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                    }
+                });
+
+                animator.start();
+            } else {
+                // without animate
+
+                this.progress = progress;
+                invalidate();
+            }
+        }
+    }
+}

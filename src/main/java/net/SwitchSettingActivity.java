@@ -1,0 +1,57 @@
+package net;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import cacheclean.booster.free.mobilephone.R;
+
+import net.lorrivel.SimpleBaseActivity;
+
+public class SwitchSettingActivity extends SimpleBaseActivity {
+
+    private Toolbar toolbar;
+    private CheckBox checkBox;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Order matters: initViews must find the toolbar before setupToolbar uses it.
+        setContentView(R.layout.ac);
+        initViews();
+        setupToolbar();
+        initData();
+
+    }
+
+    private void initViews() {
+        toolbar = (Toolbar) findViewById(R.id.fv);
+        checkBox = (CheckBox) findViewById(R.id.fx);
+        checkBox.setOnCheckedChangeListener(new CheckChangeListener());
+    }
+
+    private void setupToolbar() {
+        toolbar.setTitle(getString(R.string.oo));
+        C(toolbar);
+        G().C(true);
+    }
+
+    private void initData() {
+
+    }
+
+    class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+        /**
+         * A private constructor, so only this activity creates the listener.
+         */
+        private CheckChangeListener() {
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+        }
+    }
+}

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import net.lorrivel.AnimatorEndAdapter;
-import net.lorrivel.AppStyles;
+import cacheclean.booster.free.mobilephone.R;
 
 /**
  * Arc gauge drawn inside the view's padding. Progress runs 0 to 100 and sets how much of the arc
@@ -48,7 +48,7 @@ public class MemoryBarView extends View {
 
         // Styleable indexes read here are 0 start angle, 1 sweepAngle, 2 stroke width and 3 arc
         // color. Each falls back to 0 when unset.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppStyles.FloatingBallStyleable.FloatingBallProgressView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FloatingBallProgressView);
         startAngle = a.getInteger(0, 0);
         sweepAngle = a.getInteger(1, 0);
         arcColor = a.getColor(3, 0);
@@ -114,7 +114,7 @@ public class MemoryBarView extends View {
      * Negative progress throws, and values above 100 are clamped to 100. Without animate, or with
      * a duration of 0 or less, the value is applied at once.
      */
-    public synchronized void setProgress(int progress, long duration, boolean animate) {
+    public synchronized void animateTo(int progress, long duration, boolean animate) {
         if (progress < 0) {
 
             throw new IllegalArgumentException("progress not less than 0");

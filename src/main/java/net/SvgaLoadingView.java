@@ -14,7 +14,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import net.lorrivel.AppRes;
+
 
 /**
  * Plays the SVGA animation named by the view's XML attributes.
@@ -40,7 +40,7 @@ public class SvgaLoadingView extends RelativeLayout {
 
         // Index 0 is the asset name; index 1 is the loop count, -1 when unset. A missing or empty
         // name skips parsing and leaves the view blank.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppRes.styleable.GifLoadingView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GifLoadingView);
         final int loops = a.getInt(1, -1);
         String assetName = a.getString(0);
         if (!TextUtils.isEmpty(assetName)) {

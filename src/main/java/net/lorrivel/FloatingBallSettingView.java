@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -27,9 +26,6 @@ import android.widget.TextView;
 
 import cacheclean.booster.free.mobilephone.R;
 
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
 
 import net.JunkCleanActivity;
 import net.LoadingView;
@@ -298,22 +294,7 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
                 BackgroundTasks.execute(new Runnable() {
                     @Override
                     public void run() {
-                        List<String> runningApps = RunningApps.getRunningApps(AppContext.get());
-
-                        SharedPreferences sharedPreferences = AppContext.get().getSharedPreferences("white_list", Context.MODE_PRIVATE);
-                        // When the preference is absent, the fallback is an empty set, so only
-                        // protected names are spared. The returned set is only read, as Android
-                        // requires.
-                        Set<String> selectedSet = sharedPreferences.getStringSet("selected_app_name_set", new HashSet<String>());
-                        Set<String> protectedNames = ProtectedApps.getProtectedNames();
-                        for (String app : runningApps) {
-                            if (!selectedSet.contains(app) && !protectedNames.contains(app)) {
-                                DebugLog.log("Kill: " + app);
-                                RunningApps.kill(app);
-                            } else
-                                DebugLog.log("Ignore: " + app);
-
-                        }
+                        RunningApps.killUnprotected(AppContext.get());
                     }
                 });
                 handler.postDelayed(new Runnable() {

@@ -1,0 +1,6 @@
+package net;
+
+import net.lorrivel.BaseActivity;
+
+public class JunkCleanActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package net.cc;
+
+import net.lorrivel.BaseActivity;
+
+public class BoostActivity extends BaseActivity {
+}

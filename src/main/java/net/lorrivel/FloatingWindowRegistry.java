@@ -1,0 +1,28 @@
+package net.lorrivel;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The app's event bus: registers subscribers and posts events through EventBus.
+ */
+public class FloatingWindowRegistry {
+    private static final FloatingWindowRegistry INSTANCE = new FloatingWindowRegistry();
+
+    public static FloatingWindowRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
+        }
+    }
+
+    public void unregister(Object subscriber) {
+        EventBus.getDefault().unregister(subscriber);
+    }
+
+    public void post(Object event) {
+        EventBus.getDefault().post(event);
+    }
+}

@@ -1,0 +1,6 @@
+package net.zee.rs;
+
+import net.lorrivel.BaseActivity;
+
+public class AppManagerActivity extends BaseActivity {
+}

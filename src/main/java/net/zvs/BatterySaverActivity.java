@@ -1,0 +1,6 @@
+package net.zvs;
+
+import net.lorrivel.BaseActivity;
+
+public class BatterySaverActivity extends BaseActivity {
+}

@@ -19,8 +19,8 @@ import net.lorrivel.IgnoreListAdapter;
 import net.lorrivel.IgnoreListEvent;
 import net.lorrivel.BaseActivity;
 import net.lorrivel.FloatingWindowRegistry;
-import net.lorrivel.exc;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -92,7 +92,7 @@ public class BigFileIgnoreListActivity extends BaseActivity {
      * Runs on the main thread because it changes view visibility. It only switches to the empty
      * state and never back.
      */
-    @exc(C = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventIgnoreEmpty(IgnoreListEvent event) {
         if (event != null && event.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);

@@ -103,8 +103,8 @@ public class PhotoCleanActivity extends BaseActivity implements View.OnClickList
 
         initToolbar();
         initViews();
-        // The scan starts before setupAdapters, so the listeners may run while the adapters are
-        // still null.
+        // The scan starts before setupAdapters; its listeners are called later, on the main
+        // thread, once the adapters exist.
         startScan();
         setupAdapters();
         setClickListeners();
@@ -276,8 +276,8 @@ public class PhotoCleanActivity extends BaseActivity implements View.OnClickList
         toolbar = (Toolbar) findViewById(R.id.f1);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitle(getString(R.string.i6));
-        C(toolbar);
-        G().C(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

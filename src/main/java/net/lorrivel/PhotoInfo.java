@@ -1,0 +1,45 @@
+package net.lorrivel;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+/**
+ * A photo on the device: its file path and size in bytes.
+ */
+public class PhotoInfo {
+    private final String path;
+    private final long size;
+
+    public PhotoInfo(String path, long size) {
+        this.path = path;
+        this.size = size;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    /**
+     * Decodes the photo at a power-of-two reduction whose longer side is still at least maxSide
+     * (the full size when it is smaller); null when it cannot be decoded.
+     */
+    public Bitmap decode(int maxSide) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int longer = Math.max(options.outWidth, options.outHeight);
+        options.inSampleSize = 1;
+        while (longer / (options.inSampleSize * 2) >= maxSide) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
+}

@@ -3,6 +3,10 @@ package net.lorrivel;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * A photo on the device: its file path and size in bytes.
  */
@@ -30,7 +34,7 @@ public class PhotoInfo {
     public Bitmap decode(int maxSide) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
@@ -40,6 +44,14 @@ public class PhotoInfo {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
+        return decode(options);
+    }
+
+    private Bitmap decode(BitmapFactory.Options options) {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -46,6 +46,27 @@ public class PermissionActivity extends Activity {
     }
 
     /**
+     * Sets the request (the permissions, the code, who hears the outcome and, when not null, the
+     * checker that replaces the per-permission check) and starts the activity that asks for it.
+     */
+    public static void start(Context context, String[] permissions, int requestCode, PermissionListener listener) {
+        start(context, permissions, requestCode, listener, null);
+    }
+
+    public static void start(Context context, String[] permissions, int requestCode, PermissionListener listener,
+                             PermissionChecker checker) {
+        PermissionActivity.permissions = permissions;
+        PermissionActivity.requestCode = requestCode;
+        PermissionActivity.listener = listener;
+        PermissionActivity.checker = checker;
+        Intent intent = new Intent(context, PermissionActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
      * The window is shrunk to 1x1 at the top-left so only the system permission dialog is visible.
      * Below API 23 no request is made and the activity is not finished here.
      */
@@ -113,6 +134,7 @@ public class PermissionActivity extends Activity {
             if (listener != null) {
                 listener.onGranted();
             }
+            finish();
         }
     }
 

@@ -7,9 +7,9 @@ import android.widget.CompoundButton;
 
 import cacheclean.booster.free.mobilephone.R;
 
-import net.lorrivel.SimpleBaseActivity;
+import net.lorrivel.BaseActivity;
 
-public class SwitchSettingActivity extends SimpleBaseActivity {
+public class SwitchSettingActivity extends BaseActivity {
 
     private Toolbar toolbar;
     private CheckBox checkBox;
@@ -34,8 +34,8 @@ public class SwitchSettingActivity extends SimpleBaseActivity {
 
     private void setupToolbar() {
         toolbar.setTitle(getString(R.string.oo));
-        C(toolbar);
-        G().C(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void initData() {

@@ -2,27 +2,27 @@ package net.lorrivel;
 
 /**
  * Each call advances the shared CipherState by one pass of a fixed AND/OR/XOR/AND-NOT network.
- * Many fields are folded in with XOR rather than assigned, so calling transform twice is not the
+ * Many fields are folded in with XOR rather than assigned, so calling processBlock twice is not the
  * same as calling it once, and the number of calls is part of the result.
  */
 final class BitsliceRound implements BlockTransform {
 
     /**
      * Held by reference and changed in place. Every object holding the same CipherState sees these
-     * writes. Two threads calling transform on one state would interleave field updates, since
+     * writes. Two threads calling processBlock on one state would interleave field updates, since
      * nothing here locks.
      */
     private CipherState state;
     
     BitsliceRound(CipherState state) {
         // No null check: a null state shows up only as a NullPointerException at the first field
-        // access in transform.
+        // access in processBlock.
         this.state = state;
     }
 
     // Bitsliced boolean network over the shared state words; the buffers are not read or written here.
     @Override
-    public final void transform(byte[] input, byte[] output) {
+    public final void processBlock(byte[] input, byte[] output) {
        
 // Every statement reads fields and overwrites exactly one, and fields double as scratch. A
 // statement therefore sees whatever the latest earlier statement stored, and moving a line changes

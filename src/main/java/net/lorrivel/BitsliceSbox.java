@@ -3,14 +3,14 @@ package net.lorrivel;
 // Bitsliced boolean circuit that updates the shared cipher state in place; the byte arrays are not read.
 final class BitsliceSbox implements BlockTransform {
     /**
-     * Holds a reference to one CipherState, and apply changes that object in place. Every
+     * Holds a reference to one CipherState, and processBlock changes that object in place. Every
      * BitsliceSbox built on the same object updates the same fields.
      */
     private CipherState state;
 
     /**
      * The state is not null-checked here. A null state only fails with a NullPointerException at
-     * the first field access in apply.
+     * the first field access in processBlock.
      */
     BitsliceSbox(CipherState state) {
         this.state = state;
@@ -24,7 +24,7 @@ final class BitsliceSbox implements BlockTransform {
      * scratch or given a new value.
      */
     @Override
-    public final void apply(byte[] input, byte[] output) {
+    public final void processBlock(byte[] input, byte[] output) {
         // The XOR into w162 reaches later code only through w1, because w162 is reassigned two
         // lines down. w1 ends as w1 ^ w40 ^ w162 using the incoming values.
         state.w162 = state.w40 ^ state.w162;

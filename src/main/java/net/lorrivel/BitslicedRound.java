@@ -15,7 +15,7 @@ final class BitslicedRound implements BlockTransform {
   // Evaluates the bitsliced boolean circuit over the shared state words;
   // the byte arrays are not read or written here.
   @Override
-  public final void transform(byte[] in, byte[] out) {
+  public final void processBlock(byte[] in, byte[] out) {
     // Every statement uses only &, |, ^ and ~, so each bit position of the words is an independent
     // lane: no bit moves to another position, nothing carries and nothing can overflow. Null or
     // empty in and out arrays are accepted; a null state throws NullPointerException at this first

@@ -9,13 +9,13 @@ final class CipherRound implements BlockTransform {
     /**
      * Held by reference and never copied, so every call reads and rewrites the same CipherState
      * words. A second call continues from the words the first one left. Callers sharing one state
-     * must not run transformBlock on it from two threads at once, because the steps read words
+     * must not run processBlock on it from two threads at once, because the steps read words
      * that other steps overwrite.
      */
     private CipherState state;
 
     /**
-     * The state is stored as given. A null state is not rejected here; transformBlock then throws
+     * The state is stored as given. A null state is not rejected here; processBlock then throws
      * NullPointerException on its first step.
      */
     CipherRound(CipherState state) {
@@ -34,7 +34,7 @@ final class CipherRound implements BlockTransform {
      * held.
      */
     @Override
-    public final void transformBlock(byte[] in, byte[] out) {
+    public final void processBlock(byte[] in, byte[] out) {
 
         // Reads w120 while it still holds its entry value. w120 becomes scratch a few steps below,
         // so this step must stay ahead of that.

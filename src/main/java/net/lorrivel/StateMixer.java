@@ -1,7 +1,7 @@
 package net.lorrivel;
 
 /**
- * Keeps no data of its own beyond the CipherState reference; all results of apply are left in that
+ * Keeps no data of its own beyond the CipherState reference; all results of processBlock are left in that
  * object's words. Calls sharing one CipherState must not overlap, because each statement reads
  * words that earlier statements write.
  */
@@ -10,9 +10,9 @@ final class StateMixer implements BlockTransform {
     private CipherState state;
 
     /**
-     * Keeps the caller's CipherState; apply writes into that same object, so every holder of it
+     * Keeps the caller's CipherState; processBlock writes into that same object, so every holder of it
      * sees the changes. A null state is not checked here and throws NullPointerException on the
-     * first field access in apply.
+     * first field access in processBlock.
      */
     StateMixer(CipherState state) {
         this.state = state;
@@ -20,7 +20,7 @@ final class StateMixer implements BlockTransform {
 
     // One pass of a bitsliced boolean circuit over the shared state words; the byte arrays are not read here.
     @Override
-    public final void apply(byte[] input, byte[] output) {
+    public final void processBlock(byte[] input, byte[] output) {
 // Only &, |, ^ and ~ appear below, with no shifts or arithmetic, so each bit position of the state
 // words is computed on its own and no bit ever affects a neighbouring one. Statement order is part
 // of the function: words are read, overwritten and read again, so moving any line changes the

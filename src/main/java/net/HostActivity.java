@@ -1,6 +1,8 @@
 package net;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,6 +12,7 @@ import android.widget.ListView;
 import cacheclean.booster.free.mobilephone.R;
 import net.lorrivel.BaseActivity;
 import net.lorrivel.MainPageController;
+import net.zenberix.PermissionActivity;
 
 /**
  * The launcher: the main page, a list of entries that open the app's screens. Its logic is
@@ -33,7 +36,35 @@ public class HostActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+        if (!PhotoCleanActivity.class.getName().equals(entryClasses[position])) {
+            openEntry(position);
+            return;
+        }
+        // The photo cleaner opens once the storage permission is granted.
+        String[] storage = Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
+                : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        PermissionActivity.start(this, storage, position, new PermissionActivity.PermissionListener() {
+            @Override
+            public void onGranted() {
+                openEntry(position);
+            }
+
+            @Override
+            public void onShowRationale() {
+            }
+
+            @Override
+            public void onPartiallyGranted(String[] grantedPermissions) {
+            }
+
+            @Override
+            public void onRefused() {
+            }
+        });
+    }
+
+    private void openEntry(int position) {
         startActivity(new Intent().setClassName(this, entryClasses[position]).putExtra("source", "Main"));
     }
 }

@@ -1,6 +1,8 @@
 package net;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,7 +27,9 @@ import java.util.Random;
 import cacheclean.booster.free.mobilephone.R;
 import net.duplicate.DuplicatePhotoActivity;
 import net.lorrivel.SizeFormatter;
+import net.zenberix.PermissionActivity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +88,30 @@ public class PhotoCleanActivityTest {
         }
         assertEquals(done, text(activity, R.id.fq));
         return activity;
+    }
+
+    /** The main page's entry asks for the storage permission and opens the cleaner once granted. */
+    @Test
+    public void theEntryOpensOnlyWhenStorageIsGranted() {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        ListView list = host.findViewById(R.id.main_list);
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            list.performItemClick(null, 5, 0);
+            Intent ask = Shadows.shadowOf(host).getNextStartedActivity();
+            assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
+            PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
+            String[] asked = Shadows.shadowOf(permission).getLastRequestedPermission().requestedPermissions;
+            assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, asked);
+            permission.onRequestPermissionsResult(5, asked, new int[]{answer});
+            int opened = 0;
+            for (Intent next; (next = Shadows.shadowOf(host).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null
+                        && next.getComponent().getClassName().equals(PhotoCleanActivity.class.getName())) {
+                    opened++;
+                }
+            }
+            assertEquals(answer == PackageManager.PERMISSION_GRANTED ? 1 : 0, opened);
+        }
     }
 
     @Test

@@ -40,7 +40,7 @@ public class PhotoScanView extends FrameLayout {
         texts.setOrientation(LinearLayout.VERTICAL);
         texts.setGravity(Gravity.CENTER_HORIZONTAL);
         LinearLayout sizeRow = new LinearLayout(context);
-        sizeRow.setGravity(Gravity.BOTTOM);
+        sizeRow.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         sizeText = text(context, 48);
         sizeText.setTypeface(FontManager.primaryTypeface());
         unitText = text(context, 18);
@@ -48,6 +48,7 @@ public class PhotoScanView extends FrameLayout {
         sizeRow.addView(unitText);
         pathText = text(context, 12);
         pathText.setSingleLine(true);
+        pathText.setGravity(Gravity.CENTER_HORIZONTAL);
         pathText.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         int padding = ScreenUtil.dpToPx(context, 16);
         pathText.setPadding(padding, padding, padding, 0);

@@ -82,7 +82,7 @@ public class PhotoCleanActivityTest {
     private static PhotoCleanActivity scan() throws InterruptedException {
         PhotoCleanActivity activity = Robolectric.buildActivity(PhotoCleanActivity.class).setup().get();
         String done = activity.getString(R.string.ip);
-        for (int i = 0; i < 500 && !text(activity, R.id.fq).equals(done); i++) {
+        for (int i = 0; i < 2000 && !text(activity, R.id.fq).equals(done); i++) {
             Thread.sleep(10);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

@@ -16,16 +16,13 @@ import java.util.List;
 public class DeviceInfo {
     private static final String CPU_FREQ_DIR = "/sys/devices/system/cpu/cpu0/cpufreq/";
 
-    /** Camera ids by index (0 back, 1 front), -1 when there is none; null until looked up. */
-    private static int[] cameraIds;
-    /** Largest picture size in pixels by index, -1 until read. */
-    private static final long[] cameraPixels = {-1, -1};
+    /** Largest picture size in pixels by index (0 back, 1 front), 0 until read. */
+    private static final long[] cameraPixels = new long[2];
 
-    /** Looks up which cameras the device has, and forgets the sizes read before. */
+    /** Forgets the camera sizes read before. */
     public static synchronized void init() {
-        cameraIds = findCameras();
-        cameraPixels[0] = -1;
-        cameraPixels[1] = -1;
+        cameraPixels[0] = 0;
+        cameraPixels[1] = 0;
     }
 
     /** Reads the picture sizes of both cameras, which opens each one: call it off the main thread. */
@@ -34,29 +31,23 @@ public class DeviceInfo {
         getCameraSize(1);
     }
 
-    public static synchronized boolean hasBackCamera() {
-        return cameraIds()[0] >= 0;
+    public static boolean hasBackCamera() {
+        return findCameras()[0] >= 0;
     }
 
-    public static synchronized boolean hasFrontCamera() {
-        return cameraIds()[1] >= 0;
+    public static boolean hasFrontCamera() {
+        return findCameras()[1] >= 0;
     }
 
     /** The pixel count of the largest picture the camera takes (0 back, 1 front); 0 if none. */
     public static synchronized long getCameraSize(int cameraIndex) {
-        if (cameraPixels[cameraIndex] < 0) {
-            cameraPixels[cameraIndex] = readCameraPixels(cameraIds()[cameraIndex]);
+        if (cameraPixels[cameraIndex] == 0) {
+            cameraPixels[cameraIndex] = readCameraPixels(findCameras()[cameraIndex]);
         }
         return cameraPixels[cameraIndex];
     }
 
-    private static int[] cameraIds() {
-        if (cameraIds == null) {
-            cameraIds = findCameras();
-        }
-        return cameraIds;
-    }
-
+    /** Camera ids by index (0 back, 1 front), -1 where there is none. */
     private static int[] findCameras() {
         int[] ids = {-1, -1};
         Camera.CameraInfo info = new Camera.CameraInfo();

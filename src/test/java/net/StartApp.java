@@ -2,6 +2,7 @@ package net;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -26,7 +27,7 @@ import cacheclean.booster.free.mobilephone.R;
 /**
  * The start command (see README): launches the app's launcher activity as Android does, prints
  * the texts on its screen and writes its picture to target/screen.png. With -Dentry=N it then
- * taps the main page's entry N and shows the screen that opens. Not a test: it asserts nothing.
+ * taps the main page's entry N, allowing what it asks, and shows the screen that opens. Not a test: it asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,12 +40,17 @@ public class StartApp {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         String entry = System.getProperty("entry", "");
         if (!entry.isEmpty()) {
+            // A user who allows what the app asks for: its permissions are granted.
+            Shadows.shadowOf(activity.getApplication()).grantPermissions(activity.getPackageManager()
+                    .getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
             ListView list = activity.findViewById(R.id.main_list);
             list.performItemClick(null, Integer.parseInt(entry), 0);
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            activity = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            // Follows the screens that open one another (a permission request hands on to its screen).
+            for (Intent next; (next = Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) {
+                activity = Robolectric.buildActivity(
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            }
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getName());

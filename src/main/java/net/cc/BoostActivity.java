@@ -1,6 +1,93 @@
 package net.cc;
 
-import net.lorrivel.BaseActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.support.v7.widget.Toolbar;
+import android.text.format.Formatter;
+import android.view.MenuItem;
+import android.widget.TextView;
 
+import cacheclean.booster.free.mobilephone.R;
+import net.elrarix.ResultActivity;
+import net.lorrivel.AppContext;
+import net.lorrivel.BackgroundTasks;
+import net.lorrivel.BaseActivity;
+import net.lorrivel.MemoryInfo;
+import net.lorrivel.RunningApps;
+
+/**
+ * Phone boost: kills the running apps that are neither white-listed nor protected while the
+ * loading animation plays, then opens the result page (type 3) with the memory freed and the
+ * "source" this screen was given. Hibernate and the battery saver run the same kill under their
+ * own result type and status text.
+ */
 public class BoostActivity extends BaseActivity {
+    /** The least time the animation plays, so the work is seen even when it is quick. */
+    private static final long MIN_DURATION = 3000;
+
+    private final Handler handler = new Handler();
+    private String source;
+    private long availableBefore;
+
+    /** The type of result page this screen opens. */
+    protected int getResultType() {
+        return 3;
+    }
+
+    /** The text shown under the animation while the screen works. */
+    protected int getStatusText() {
+        return R.string.boost_status;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_progress);
+        setSupportActionBar((Toolbar) findViewById(R.id.f1));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((TextView) findViewById(R.id.progress_status)).setText(getStatusText());
+
+        // The result page needs a source: a screen started with none (from a home-screen shortcut
+        // or the floating panel) hands on an empty one.
+        source = getIntent().getStringExtra("source");
+        if (source == null) {
+            source = "";
+        }
+        availableBefore = MemoryInfo.getAvailableMemory(this);
+        final long startTime = SystemClock.uptimeMillis();
+        BackgroundTasks.execute(new Runnable() {
+            @Override
+            public void run() {
+                RunningApps.killUnprotected(AppContext.get());
+                handler.postDelayed(showResult, Math.max(0, startTime + MIN_DURATION - SystemClock.uptimeMillis()));
+            }
+        });
+    }
+
+    /** The memory freed is the growth of the available memory since the start; none gives an empty size. */
+    private final Runnable showResult = new Runnable() {
+        @Override
+        public void run() {
+            if (isFinishing()) {
+                return;
+            }
+            long freed = MemoryInfo.getAvailableMemory(BoostActivity.this) - availableBefore;
+            startActivity(new Intent(BoostActivity.this, ResultActivity.class)
+                    .putExtra("resultType", getResultType())
+                    .putExtra("resultSize", freed > 0 ? Formatter.formatFileSize(BoostActivity.this, freed) : "")
+                    .putExtra("source", source));
+            finish();
+        }
+    };
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
 }

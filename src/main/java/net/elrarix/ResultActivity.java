@@ -17,6 +17,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,9 +32,8 @@ import android.widget.Toast;
 import java.lang.ref.WeakReference;
 
 import cacheclean.booster.free.mobilephone.R;
-import net.boost.BoostActivity;
+import net.cc.BoostActivity;
 import net.settings.SettingsActivity;
-import net.lorrivel.ResultMenu;
 import net.lorrivel.AdListener;
 import net.lorrivel.AdManager;
 import net.lorrivel.ResultCategory;
@@ -46,7 +46,7 @@ import net.lorrivel.BaseActivity;
 import net.lorrivel.ScreenUtil;
 import net.lorrivel.PrefsStore;
 import net.HibernateActivity;
-import net.battery.BatterySaverActivity;
+import net.zvs.BatterySaverActivity;
 
 public class ResultActivity extends BaseActivity {
 
@@ -140,7 +140,7 @@ public class ResultActivity extends BaseActivity {
         messageText = (TextView) findViewById(R.id.iu);
         animatedContainer = (LinearLayout) findViewById(R.id.lq);
         scrollView = (NestedScrollView) findViewById(R.id.d3);
-        titleView = (TextView) findViewById(com.facebook.ads.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         headerImage = (ImageView) findViewById(R.id.m7);
         backButton = (ImageView) findViewById(R.id.m8);
         headerLayout = (RelativeLayout) findViewById(R.id.lu);
@@ -163,7 +163,7 @@ public class ResultActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        toolbarView = findViewById(com.facebook.ads.R.id.toolbar);
+        toolbarView = findViewById(R.id.toolbar);
         int startHeight = getResources().getDimensionPixelSize(R.dimen.js);
         TypedArray attrs = getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         // Distance the header can collapse, e.g. 200 px header minus a 56 px action bar gives 144.
@@ -186,7 +186,7 @@ public class ResultActivity extends BaseActivity {
                 }
             });
         }
-        ResultMenu menu = (ResultMenu) actionMenu.getMenu();
+        Menu menu = actionMenu.getMenu();
         actionMenu.setOnMenuItemClickListener(new ActionMenuView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

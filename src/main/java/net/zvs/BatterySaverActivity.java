@@ -1,6 +1,21 @@
 package net.zvs;
 
-import net.lorrivel.BaseActivity;
+import cacheclean.booster.free.mobilephone.R;
+import net.cc.BoostActivity;
 
-public class BatterySaverActivity extends BaseActivity {
+/**
+ * The battery saver's power optimisation: the boost's kill of the apps that drain the battery
+ * in the background, then the result page of type 10.
+ */
+public class BatterySaverActivity extends BoostActivity {
+
+    @Override
+    protected int getResultType() {
+        return 10;
+    }
+
+    @Override
+    protected int getStatusText() {
+        return R.string.battery_status;
+    }
 }

@@ -48,8 +48,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         toolbar = (Toolbar) findViewById(R.id.f1);
         toolbar.setTitle(getString(R.string.hj));
         toolbar.setTitleTextColor(Color.WHITE);
-        C(toolbar);
-        G().C(0.0f);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setElevation(0.0f);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.setElevation(0.0f);
         }

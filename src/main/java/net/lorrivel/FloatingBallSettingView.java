@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import cacheclean.booster.free.mobilephone.R;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import net.JunkCleanActivity;
 import net.LoadingView;
@@ -381,7 +383,7 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
     /**
      * Setting ids 1..5 refresh the matching info item; any other id is only logged.
      */
-    @EventSubscriber
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BallEvents.SettingEvent event) {
         DebugLog.log("FloatingBallSettingView", "event" + event.settingId);
         switch (event.settingId) {

@@ -26,7 +26,7 @@ public class FloatingBallView extends RelativeLayout implements View.OnClickList
     private PercentView percentView;
     private ImageView iconView;
     private float lastRawX = 0, lastRawY = 0;
-    private float downRawX;
+    private float downRawX, downRawY;
     private WindowManager.LayoutParams windowParams;
     private TimerSubscription refreshTimer;
 
@@ -118,6 +118,7 @@ public class FloatingBallView extends RelativeLayout implements View.OnClickList
                 lastRawX = motionEvent.getRawX();
                 lastRawY = motionEvent.getRawY();
                 downRawX=motionEvent.getRawX();
+                downRawY=motionEvent.getRawY();
                 iconView.setImageResource(R.mipmap.a2);
                 percentView.setTextColor(getResources().getColor(R.color.hd));
                 break;
@@ -135,6 +136,12 @@ public class FloatingBallView extends RelativeLayout implements View.OnClickList
 
                 lastRawX = pointerX;
                 lastRawY = pointerY;
+                // The ball moves with the finger, so the view never sees the drag: a drag beyond the
+                // touch slop is no long press.
+                int slop = ViewConfiguration.get(AppContext.get()).getScaledTouchSlop();
+                if (Math.abs(pointerX - downRawX) > slop || Math.abs(pointerY - downRawY) > slop) {
+                    cancelLongPress();
+                }
                 break;
             case MotionEvent.ACTION_UP:
                 iconView.setImageResource(R.mipmap.a2);

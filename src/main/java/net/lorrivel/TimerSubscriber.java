@@ -1,0 +1,8 @@
+package net.lorrivel;
+
+/**
+ * Receives the values of a TimerObservable, one per tick.
+ */
+public abstract class TimerSubscriber<T> {
+    public abstract void onTick(T value);
+}

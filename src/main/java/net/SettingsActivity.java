@@ -573,7 +573,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private void toggleFloatingBall() {
         DebugLog.log(new Object[]{"jdoe", "toggleFloatBall"});
         //click toggle Float Ball, open or close float ball
-        if (PrefsStore.getBoolean(this, "floating_ball_enabled", true)) {
+        if (PrefsStore.getBoolean(this, "floating_ball_enabled", ConfigManager.getInstance().getSwitchConfig().isFloatingBallOnByDefault())) {
             Analytics.trackValue("Open_State_Floating Widget", "0");
             floatingBallItem.setToggleImage(R.drawable.n4);
             floatingBallItem.setContent(R.string.jw);

@@ -44,7 +44,7 @@ public class PercentView extends TextView {
             animator.cancel();
         }
         percent = to;
-        if (!animate || durationMs <= 0) {
+        if (!animate || durationMs <= 0 || from == to) {
             show(to);
             return;
         }

@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference;
 
 import cacheclean.booster.free.mobilephone.R;
 import net.cc.BoostActivity;
-import net.settings.SettingsActivity;
+import net.SettingsActivity;
 import net.lorrivel.AdListener;
 import net.lorrivel.AdManager;
 import net.lorrivel.ResultCategory;

@@ -22,6 +22,7 @@ import java.util.List;
 
 import cacheclean.booster.free.mobilephone.R;
 import net.HibernateActivity;
+import net.SettingsActivity;
 import net.cc.BoostActivity;
 import net.zvs.BatterySaverActivity;
 
@@ -102,7 +103,7 @@ public class ResultActivityTest {
     public void settingsItemOpensSettingsAndTheBackButtonClosesWithItsEvents() {
         ResultActivity activity = start(3, "");
         ((ActionMenuView) activity.findViewById(R.id.m9)).getMenu().performIdentifierAction(R.id.a0u, 0);
-        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith(".SettingsActivity"));
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.m8).performClick();
         assertTrue(activity.isFinishing());

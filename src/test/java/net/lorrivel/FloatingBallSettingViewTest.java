@@ -35,6 +35,7 @@ public class FloatingBallSettingViewTest {
     @After
     public void tearDown() {
         FloatingBallManager.getInstance().dismiss();
+        idle(0);
     }
 
     private static void idle(long millis) {

@@ -47,6 +47,7 @@ public class FloatingBallTest {
     @After
     public void tearDown() {
         FloatingBallManager.getInstance().dismiss();
+        idle(0);
     }
 
     static List<View> windows() {

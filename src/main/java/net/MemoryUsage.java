@@ -20,6 +20,7 @@ import net.lorrivel.ConfigManager;
 import net.lorrivel.FloatingBallManager;
 import net.lorrivel.FloatingWindowRegistry;
 import net.lorrivel.MemoryStatus;
+import net.lorrivel.NotificationPoster;
 import net.lorrivel.NotificationSwitchEvent;
 import net.lorrivel.PrefsStore;
 import net.lorrivel.RunningApps;
@@ -27,8 +28,8 @@ import net.lorrivel.RunningApps;
 /**
  * The app's resident service. Each start shows the floating ball when it is on (or when the start
  * asks for it with ACTION_OPEN_FLOATING_BALL) and, while "SHOW_NOTIFICATION_BAR" is on, the
- * resident notification with the memory in use; the notification-bar toggle of Settings turns
- * that notification on and off at once.
+ * resident notification with the memory in use, and posts the push notification that is due;
+ * the notification-bar toggle of Settings turns the resident notification on and off at once.
  */
 public class MemoryUsage extends Service {
     public static final String ACTION_OPEN_FLOATING_BALL = "ACTION_OPEN_FLOATING_BALL";
@@ -59,6 +60,7 @@ public class MemoryUsage extends Service {
         }
         showResidentNotification(PrefsStore.getBoolean(this, "SHOW_NOTIFICATION_BAR",
                 switchConfig.isNotificationBarOnByDefault()));
+        NotificationPoster.postDue(this);
         return START_STICKY;
     }
 

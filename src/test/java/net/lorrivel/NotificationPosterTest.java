@@ -12,9 +12,12 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import net.MemoryUsage;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -74,7 +77,9 @@ public class NotificationPosterTest {
     public void dueItemIsPostedWithItsTextsAndOpensItsScreen() throws Exception {
         setMemory(75);
         setApps(5);
-        NotificationPoster.postDue(app);
+        PrefsStore.putBoolean(app, "SHOW_NOTIFICATION_BAR", false);
+        // The service's start runs the poster.
+        Robolectric.buildService(MemoryUsage.class).create().startCommand(0, 1);
 
         Notification notification = notifications.getNotification(12);
         assertEquals(1, notifications.size());

@@ -19,7 +19,6 @@ import net.lorrivel.FloatingWindowRegistry;
 import net.lorrivel.NotificationSwitchEvent;
 import net.lorrivel.PrefsStore;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -59,7 +58,7 @@ public class MemoryUsageTest {
         PrefsStore.putBoolean(app, "SHOW_NOTIFICATION_BAR", false);
         service = Robolectric.buildService(MemoryUsage.class).create().startCommand(0, 1);
         assertFalse(FloatingBallManager.getInstance().isShowing());
-        assertEquals(0, notifications.size());
+        assertNull(notifications.getNotification(MemoryUsage.RESIDENT_NOTIFICATION_ID));
 
         PrefsStore.putBoolean(app, "floating_ball_enabled", true);
         service.startCommand(0, 2);

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
 import android.text.format.Formatter;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import java.io.File;
@@ -116,14 +115,5 @@ public class JunkCleanActivity extends BaseActivity {
                 .putExtra("resultSize", removed > 0 ? Formatter.formatFileSize(this, removed) : "")
                 .putExtra("source", source));
         finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

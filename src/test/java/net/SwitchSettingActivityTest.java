@@ -44,4 +44,11 @@ public class SwitchSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void upClosesTheScreen() {
+        SwitchSettingActivity activity = Robolectric.buildActivity(SwitchSettingActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
+    }
 }

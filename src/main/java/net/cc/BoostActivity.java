@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
 import android.text.format.Formatter;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import cacheclean.booster.free.mobilephone.R;
@@ -81,13 +80,4 @@ public class BoostActivity extends BaseActivity {
             finish();
         }
     };
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
 }

@@ -1,77 +1,37 @@
 package net.blurry;
 
-import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-import android.util.SparseBooleanArray;
-import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.ListView;
-
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import cacheclean.booster.free.mobilephone.R;
 
-import net.lorrivel.BaseActivity;
+import net.duplicate.DuplicatePhotoActivity;
 import net.lorrivel.PhotoInfo;
 import net.lorrivel.PhotoScanManager;
 import net.lorrivel.SizeFormatter;
-import net.trash.PhotoTrash;
 
 /**
  * The blurry photos of the last scan; the chosen ones go to the trash, and then the screen
  * returns 10002 so that the photo cleaner refreshes its totals.
  */
-public class BlurryPhotoActivity extends BaseActivity implements View.OnClickListener {
-    private ListView listView;
-    private final List<PhotoInfo> photos = new ArrayList<>();
+public class BlurryPhotoActivity extends DuplicatePhotoActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.photo_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.f1);
-        toolbar.setTitle(getString(R.string.photo_blurry));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        listView = (ListView) findViewById(R.id.photo_list);
-        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        listView.setEmptyView(findViewById(R.id.photo_empty));
-        Button trashButton = (Button) findViewById(R.id.photo_action);
-        trashButton.setText(R.string.photo_move_to_trash);
-        trashButton.setOnClickListener(this);
-        findViewById(R.id.photo_action2).setVisibility(View.GONE);
-        showPhotos();
+    protected int getTitleRes() {
+        return R.string.photo_blurry;
     }
 
-    private void showPhotos() {
-        photos.clear();
-        List<String> rows = new ArrayList<>();
+    @Override
+    protected int getChangedResult() {
+        return 10002;
+    }
+
+    @Override
+    protected void addPhotos(List<PhotoInfo> photos, List<String> rows) {
         for (PhotoInfo photo : PhotoScanManager.getInstance().getBlurryResult().getPhotos()) {
             photos.add(photo);
             rows.add(getString(R.string.photo_row, new File(photo.getPath()).getName(),
                     SizeFormatter.format(photo.getSize())));
-        }
-        listView.clearChoices();
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, rows));
-    }
-
-    @Override
-    public void onClick(View v) {
-        SparseBooleanArray checked = listView.getCheckedItemPositions();
-        boolean changed = false;
-        for (int i = 0; i < photos.size(); i++) {
-            if (checked.get(i) && PhotoTrash.moveToTrash(this, photos.get(i))) {
-                PhotoScanManager.getInstance().remove(photos.get(i));
-                changed = true;
-            }
-        }
-        if (changed) {
-            setResult(10002);
-            showPhotos();
         }
     }
 }

@@ -23,18 +23,41 @@ import net.trash.PhotoTrash;
 
 /**
  * The duplicate photos of the last scan, group by group; the chosen ones go to the trash, and
- * then the screen returns 10001 so that the photo cleaner refreshes its totals.
+ * then the screen returns 10001 so that the photo cleaner refreshes its totals. The blurry photos'
+ * screen is the same list over the blurry result.
  */
 public class DuplicatePhotoActivity extends BaseActivity implements View.OnClickListener {
     private ListView listView;
     private final List<PhotoInfo> photos = new ArrayList<>();
+
+    /** The title, and the result code that tells the photo cleaner something moved. */
+    protected int getTitleRes() {
+        return R.string.photo_duplicate;
+    }
+
+    protected int getChangedResult() {
+        return 10001;
+    }
+
+    /** Lists the photos of the last scan and their rows. */
+    protected void addPhotos(List<PhotoInfo> photos, List<String> rows) {
+        int number = 1;
+        for (PhotoGroup group : PhotoScanManager.getInstance().getDuplicateResult().getGroups()) {
+            for (PhotoInfo photo : group.getPhotos()) {
+                photos.add(photo);
+                rows.add(getString(R.string.photo_group_row, number, new File(photo.getPath()).getName(),
+                        SizeFormatter.format(photo.getSize())));
+            }
+            number++;
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_list);
         Toolbar toolbar = (Toolbar) findViewById(R.id.f1);
-        toolbar.setTitle(getString(R.string.photo_duplicate));
+        toolbar.setTitle(getString(getTitleRes()));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -51,15 +74,7 @@ public class DuplicatePhotoActivity extends BaseActivity implements View.OnClick
     private void showPhotos() {
         photos.clear();
         List<String> rows = new ArrayList<>();
-        int number = 1;
-        for (PhotoGroup group : PhotoScanManager.getInstance().getDuplicateResult().getGroups()) {
-            for (PhotoInfo photo : group.getPhotos()) {
-                photos.add(photo);
-                rows.add(getString(R.string.photo_group_row, number, new File(photo.getPath()).getName(),
-                        SizeFormatter.format(photo.getSize())));
-            }
-            number++;
-        }
+        addPhotos(photos, rows);
         listView.clearChoices();
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, rows));
     }
@@ -75,7 +90,7 @@ public class DuplicatePhotoActivity extends BaseActivity implements View.OnClick
             }
         }
         if (changed) {
-            setResult(10001);
+            setResult(getChangedResult());
             showPhotos();
         }
     }

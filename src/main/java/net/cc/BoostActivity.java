@@ -20,7 +20,7 @@ import net.lorrivel.RunningApps;
  * Phone boost: kills the running apps that are neither white-listed nor protected while the
  * loading animation plays, then opens the result page (type 3) with the memory freed and the
  * "source" this screen was given. Hibernate and the battery saver run the same kill under their
- * own result type and status text.
+ * own result type and status text; junk clean runs its own work in the same frame.
  */
 public class BoostActivity extends BaseActivity {
     /** The least time the animation plays, so the work is seen even when it is quick. */
@@ -28,7 +28,6 @@ public class BoostActivity extends BaseActivity {
 
     private final Handler handler = new Handler();
     private String source;
-    private long availableBefore;
 
     /** The type of result page this screen opens. */
     protected int getResultType() {
@@ -54,30 +53,37 @@ public class BoostActivity extends BaseActivity {
         if (source == null) {
             source = "";
         }
-        availableBefore = MemoryInfo.getAvailableMemory(this);
         final long startTime = SystemClock.uptimeMillis();
         BackgroundTasks.execute(new Runnable() {
             @Override
             public void run() {
-                RunningApps.killUnprotected(AppContext.get());
-                handler.postDelayed(showResult, Math.max(0, startTime + MIN_DURATION - SystemClock.uptimeMillis()));
+                final long size = clean();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        showResult(size);
+                    }
+                }, Math.max(0, startTime + MIN_DURATION - SystemClock.uptimeMillis()));
             }
         });
     }
 
-    /** The memory freed is the growth of the available memory since the start; none gives an empty size. */
-    private final Runnable showResult = new Runnable() {
-        @Override
-        public void run() {
-            if (isFinishing()) {
-                return;
-            }
-            long freed = MemoryInfo.getAvailableMemory(BoostActivity.this) - availableBefore;
-            startActivity(new Intent(BoostActivity.this, ResultActivity.class)
-                    .putExtra("resultType", getResultType())
-                    .putExtra("resultSize", freed > 0 ? Formatter.formatFileSize(BoostActivity.this, freed) : "")
-                    .putExtra("source", source));
-            finish();
+    /** The work, off the main thread: the kill; returns the memory it freed, in bytes. */
+    protected long clean() {
+        long availableBefore = MemoryInfo.getAvailableMemory(this);
+        RunningApps.killUnprotected(AppContext.get());
+        return MemoryInfo.getAvailableMemory(this) - availableBefore;
+    }
+
+    /** Opens the result page with the size freed; nothing freed gives an empty size. */
+    private void showResult(long freed) {
+        if (isFinishing()) {
+            return;
         }
-    };
+        startActivity(new Intent(this, ResultActivity.class)
+                .putExtra("resultType", getResultType())
+                .putExtra("resultSize", freed > 0 ? Formatter.formatFileSize(this, freed) : "")
+                .putExtra("source", source));
+        finish();
+    }
 }

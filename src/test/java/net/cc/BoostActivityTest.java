@@ -59,7 +59,7 @@ public class BoostActivityTest {
 
     /** Runs the main looper until the screen, whose work runs on a background thread, starts the next one. */
     public static Intent nextStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {

@@ -1,11 +1,13 @@
 package net.lorrivel;
 
+import net.MemoryUsage;
+
 /**
  * The number of running apps.
  */
 public class AppCounter {
 
     public static int count() {
-        return RunningApps.getRunningApps(AppContext.get()).size();
+        return MemoryUsage.getRunningAppCount();
     }
 }

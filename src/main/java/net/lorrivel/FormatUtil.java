@@ -14,14 +14,19 @@ public class FormatUtil {
      * "1.5GB", with the given number of decimals; without the unit when withUnit is false.
      */
     public static CharSequence formatSize(long bytes, boolean withUnit, int decimals) {
+        String[] parts = sizeParts(bytes, decimals);
+        return withUnit ? parts[0] + parts[1] : parts[0];
+    }
+
+    /** The same size as [0] the number and [1] its unit. */
+    static String[] sizeParts(long bytes, int decimals) {
         double value = bytes;
         int unit = 0;
         while (value >= 1024 && unit < UNITS.length - 1) {
             value /= 1024;
             unit++;
         }
-        String number = new BigDecimal(value).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
-        return withUnit ? number + UNITS[unit] : number;
+        return new String[]{new BigDecimal(value).setScale(decimals, RoundingMode.HALF_UP).toPlainString(), UNITS[unit]};
     }
 
     /**

@@ -40,6 +40,8 @@ public class BoostAnimView extends RelativeLayout implements View.OnClickListene
     private ViewPropertyAnimatorCompat startAnimator;
     private ViewPropertyAnimatorCompat endAnimator;
     private ViewPropertyAnimatorCompat moveAnimator;
+    // Set by the close button; delayed steps still pending then do nothing.
+    private boolean closed;
 
     public BoostAnimView(Context context) {
         this(context, null);
@@ -137,6 +139,9 @@ public class BoostAnimView extends RelativeLayout implements View.OnClickListene
     }
 
     private void animateUp() {
+        if (closed) {
+            return;
+        }
         // The same pixel distance drives both the icon rise and the scroller step. If it is 120
         // px, the icon rises 120 px in 500 ms and each scroll step moves the list 120 px in 500
         // ms, so they keep pace.
@@ -149,6 +154,9 @@ public class BoostAnimView extends RelativeLayout implements View.OnClickListene
     }
 
     private void animateToCenter() {
+        if (closed) {
+            return;
+        }
         // The icon shifts left by half of (list width − icon width − 20 dp). For example, with a
         // 1000 px list, a 100 px icon and 20 dp = 60 px, that is −420 px. translationY(0) undoes
         // the rise.
@@ -177,6 +185,9 @@ public class BoostAnimView extends RelativeLayout implements View.OnClickListene
                     pressedView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (closed) {
+                                return;
+                            }
                             // With one item, bindItemView takes its single-row branch: full row,
                             // toggle visible, status "Off". notifyDataSetChanged forces that
                             // rebind.
@@ -212,6 +223,7 @@ public class BoostAnimView extends RelativeLayout implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
+        closed = true;
         if (startAnimator != null) {
             startAnimator.cancel();
         }

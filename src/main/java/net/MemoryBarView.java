@@ -123,6 +123,10 @@ public class MemoryBarView extends View {
             progress = 100;
         }
         if (progress <= 100) {
+            // A running animation would overwrite the new value on its next frames.
+            if (animator != null) {
+                animator.cancel();
+            }
             if (animate && duration > 0) {
                 // Animates from the value currently shown, so a new call continues from wherever
                 // the arc is.

@@ -442,5 +442,7 @@ public class PhotoCleanActivity extends BaseActivity implements View.OnClickList
         if (scanView != null) {
             scanView.release();
         }
+        // Also when the screen closes without back or is rebuilt: no scan goes on updating it.
+        PhotoScanManager.getInstance().stopScan();
     }
 }

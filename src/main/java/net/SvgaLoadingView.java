@@ -50,10 +50,10 @@ public class SvgaLoadingView extends RelativeLayout {
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaView.setImageDrawable(drawable);
-                    svgaView.startAnimation();
                     // loops is final and copied out, so the callback can use it after the
                     // TypedArray is recycled.
                     svgaView.setLoops(loops);
+                    svgaView.startAnimation();
                 }
 
                 @Override

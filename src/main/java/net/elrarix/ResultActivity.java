@@ -103,7 +103,7 @@ public class ResultActivity extends BaseActivity {
 
     private void animateContainerHeight() {
         // Posted so the decor view has been measured. Its height pushes the content fully below
-        // the screen.
+        // the screen, from where it slides back up.
         animatedContainer.post(new Runnable() {
             @Override
             public void run() {
@@ -130,6 +130,7 @@ public class ResultActivity extends BaseActivity {
                     container.setInterpolator(new OvershootInterpolator(1.2f));
                     container.setDuration(500).start();
                 }
+                contentLayout.animate().translationY(0).setDuration(500).start();
 
             }
         });
@@ -415,14 +416,23 @@ public class ResultActivity extends BaseActivity {
     }
 
     /**
-     * Logs a back event per result type and then finishes. For type 3, it closes whichever of the
-     * A/B timed events setupResultPage began.
+     * Logs a back event per result type and then finishes. For types 2 and 3, it closes whichever
+     * of the A/B timed events setupResultPage began.
      */
     @Override
     public void onBackPressed() {
         Analytics.onPageExit(this);
         EventLogger.logEventValue("Back_ResultPage", null, null);
         switch (resultType) {
+            case 2:
+                if (TextUtils.isEmpty(resultSize)) {
+                    Analytics.logEvent("Back_CleanRubbish_Result_B");
+                    EventLogger.endEvent("CleanRubbish_Result_B");
+                } else {
+                    Analytics.logEvent("Back_CleanRubbish_Result_A");
+                    EventLogger.endEvent("CleanRubbish_Result_A");
+                }
+                break;
             case 3:
                 if (TextUtils.isEmpty(resultSize)) {
                     Analytics.logEvent("Back_PhoneBoost_Result_B");

@@ -29,7 +29,7 @@ public class AppManagerNotification extends NotificationItem {
 
     @Override
     public long getInterval() {
-        return ConfigManager.getInstance().getConfig().getRules().getAppManagerSchedule()[0] * 24 * 60 * 60 * 1000;
+        return ConfigManager.getInstance().getConfig().getRules().getAppManagerSchedule()[0] * 24L * 60 * 60 * 1000;
     }
 
     @Override

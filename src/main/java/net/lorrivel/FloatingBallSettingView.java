@@ -186,7 +186,7 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
     }
 
     /**
-     * An auto mode of 1 checks the box; any other value leaves it unchecked.
+     * An auto mode of 1 checks the box and locks the bar; any other value leaves it unchecked.
      */
     private void loadSettings() {
         brightnessLevel = BallSettings.getBrightness(AppContext.get());
@@ -197,6 +197,7 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
 
         if (autoMode == 1) autoCheckBox.setChecked(true);
         else autoCheckBox.setChecked(false);
+        brightnessSeekBar.setEnabled(autoMode != 1);
 
 
     }

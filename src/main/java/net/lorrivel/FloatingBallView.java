@@ -107,8 +107,8 @@ public class FloatingBallView extends RelativeLayout implements View.OnClickList
     }
 
     /**
-     * Returns true only on release after more horizontal travel than the touch slop. That consumes
-     * the event and suppresses onClick. Vertical travel alone still counts as a tap.
+     * Returns true only on release after more travel than the touch slop, in either direction.
+     * That consumes the event and suppresses onClick.
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -157,7 +157,8 @@ public class FloatingBallView extends RelativeLayout implements View.OnClickList
                 }
                 FloatingBallManager.getInstance().updateLayout(windowParams);
 
-                if(Math.abs(upX-downRawX)> ViewConfiguration.get(AppContext.get()).getScaledTouchSlop()){
+                if(Math.abs(upX-downRawX)> ViewConfiguration.get(AppContext.get()).getScaledTouchSlop()
+                        || Math.abs(motionEvent.getRawY()-downRawY)> ViewConfiguration.get(AppContext.get()).getScaledTouchSlop()){
                     onMoveAction = true;
                 }
 

@@ -30,7 +30,7 @@ public class LowBatteryNotification extends ConditionNotification {
     @Override
     public long getInterval() {
         // schedule[0] is in days, converted to ms: 2 days gives 172,800,000.
-        return ConfigManager.getInstance().getConfig().getRules().getBatterySchedule()[0] * 24 * 60 * 60 * 1000;
+        return ConfigManager.getInstance().getConfig().getRules().getBatterySchedule()[0] * 24L * 60 * 60 * 1000;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class MemoryNotification extends ConditionNotification {
     @Override
     public long getInterval() {
         // schedule[0] is in days, converted to ms: 1 day gives 86,400,000.
-        return ConfigManager.getInstance().getConfig().getRules().getMemorySchedule()[0] * 24 * 60 * 60 * 1000;
+        return ConfigManager.getInstance().getConfig().getRules().getMemorySchedule()[0] * 24L * 60 * 60 * 1000;
     }
 
     @Override

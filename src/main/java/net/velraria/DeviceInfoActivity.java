@@ -358,12 +358,13 @@ public class DeviceInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(batteryReceiver);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        // Registered again on the next resume.
+        unregisterReceiver(batteryReceiver);
         glSurfaceView.onPause();
     }
 

@@ -122,7 +122,7 @@ public class PermissionActivity extends Activity {
 
     public void requestPermissions() {
         if (!hasPermissions(this, permissions)) {
-            // Recorded before the dialog so the answer can be compared with the state after it.
+            // Recorded before the dialog; the answer is read from the state after it.
             rationaleNeeded = shouldShowRationale(permissions);
             // When a checker is set, it handles the denial and no system dialog is shown.
             if (checker != null) {
@@ -170,8 +170,8 @@ public class PermissionActivity extends Activity {
 
             if (denied) {
                 boolean showRationale = shouldShowRationale(permissions);
-                // A rationale before or after the dialog means the user can still be asked again.
-                if (rationaleNeeded || showRationale) {
+                // A rationale after the dialog means the user can still be asked again.
+                if (showRationale) {
                     if (!grantedList.isEmpty()) {
                         if (listener != null) {
                             listener.onPartiallyGranted(grantedList.toArray(new String[grantedList.size()]));
@@ -182,7 +182,7 @@ public class PermissionActivity extends Activity {
                         listener.onRefused();
                     }
                 } else {
-                    // 请求前后都无需解释：用户已选择不再询问
+                    // 请求后无需解释：用户已选择不再询问
                     if (listener != null) {
                         listener.onShowRationale();
                     }

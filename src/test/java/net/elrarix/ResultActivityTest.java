@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.os.Looper;
 import android.support.v7.widget.ActionMenuView;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import cacheclean.booster.free.mobilephone.R;
@@ -72,6 +74,11 @@ public class ResultActivityTest {
         ResultActivity battery = start(10, "");
         assertEquals(View.GONE, battery.findViewById(R.id.lq).getVisibility());
         assertEquals(1.0f, battery.findViewById(R.id.toolbar).getAlpha(), 0f);
+
+        // The content comes up from below the screen once the header has shrunk.
+        ResultActivity boost = start(3, "100 MB");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, boost.findViewById(R.id.m0).getTranslationY(), 0f);
     }
 
     @Test

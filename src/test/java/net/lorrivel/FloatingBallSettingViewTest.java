@@ -114,6 +114,14 @@ public class FloatingBallSettingViewTest {
     }
 
     @Test
+    public void storedAutoModeChecksTheBoxAndLocksTheBar() {
+        BallSettings.enableAuto(app);
+        FloatingBallSettingView panel = openPanel();
+        assertTrue(((CheckBox) panel.findViewById(R.id.hm)).isChecked());
+        assertFalse(panel.findViewById(R.id.hl).isEnabled());
+    }
+
+    @Test
     public void boostButtonRunsItsSequenceAndIsBlockedMeanwhile() {
         FloatingBallSettingView panel = openPanel();
         View button = panel.findViewById(R.id.he);

@@ -28,6 +28,7 @@ import net.cc.BoostActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,8 @@ public class FloatingBallTest {
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        // x and y are on the screen; the ball's window follows the finger, so the touch stays on the ball.
+        event.setLocation(1, 1);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
@@ -84,6 +87,13 @@ public class FloatingBallTest {
         touch(ball, MotionEvent.ACTION_UP, width - 40, 340);
         assertEquals(width - ball.getMeasuredHeight(), params.x);
         assertEquals(1, windows().size());
+
+        // A drag along the edge is no tap either.
+        touch(ball, MotionEvent.ACTION_DOWN, width - 40, 340);
+        touch(ball, MotionEvent.ACTION_MOVE, width - 40, 600);
+        touch(ball, MotionEvent.ACTION_UP, width - 40, 600);
+        idle(0);
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         ball.performClick();
         Intent boost = shadowOf(app).getNextStartedActivity();

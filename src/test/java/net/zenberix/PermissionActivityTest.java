@@ -90,6 +90,14 @@ public class PermissionActivityTest {
     @Test
     public void refusedForGoodMeansDontAskAgain() {
         answer(GRANTED, DENIED, "don't ask again");
+
+        // Refused once before, the user now ticks "don't ask again".
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
+        heard.clear();
+        PermissionActivity activity = start();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, false);
+        activity.onRequestPermissionsResult(7, BOTH, new int[]{GRANTED, DENIED});
+        assertEquals(Arrays.asList("don't ask again"), heard);
     }
 
     @Test

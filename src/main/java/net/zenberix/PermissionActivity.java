@@ -68,7 +68,8 @@ public class PermissionActivity extends Activity {
 
     /**
      * The window is shrunk to 1x1 at the top-left so only the system permission dialog is visible.
-     * Below API 23 no request is made and the activity is not finished here.
+     * Below API 23 no request is made and the activity is not finished here. A screen rebuilt while
+     * the dialog shows asks nothing again: the dialog's answer comes to it.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +83,7 @@ public class PermissionActivity extends Activity {
         params.height = 1;
         window.setAttributes(params);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && savedInstanceState == null) {
             requestPermissions();
         }
     }
@@ -155,7 +156,8 @@ public class PermissionActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PermissionActivity.requestCode) {
-            boolean denied = false;
+            // An empty answer means the request was cancelled, which grants nothing.
+            boolean denied = grantResults.length == 0;
             List<String> grantedList = new ArrayList<>();
             int i = 0;
             for (int result : grantResults) {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +99,20 @@ public class PermissionActivityTest {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, false);
         activity.onRequestPermissionsResult(7, BOTH, new int[]{GRANTED, DENIED});
         assertEquals(Arrays.asList("don't ask again"), heard);
+    }
+
+    @Test
+    public void aCancelledRequestIsNoGrantAndARebuiltScreenWaitsForTheAnswer() {
+        start().onRequestPermissionsResult(7, new String[0], new int[0]);
+        assertEquals(Arrays.asList("don't ask again"), heard);
+
+        heard.clear();
+        PermissionActivity.start(app, BOTH, 7, listener);
+        PermissionActivity rebuilt = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup(new Bundle()).get();
+        assertNull(shadowOf(rebuilt).getLastRequestedPermission());
+        rebuilt.onRequestPermissionsResult(7, BOTH, new int[]{GRANTED, GRANTED});
+        assertEquals(Arrays.asList("granted"), heard);
     }
 
     @Test

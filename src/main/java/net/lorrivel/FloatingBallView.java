@@ -138,8 +138,7 @@ public class FloatingBallView extends RelativeLayout implements View.OnClickList
                 lastRawY = pointerY;
                 // The ball moves with the finger, so the view never sees the drag: a drag beyond the
                 // touch slop is no long press.
-                int slop = ViewConfiguration.get(AppContext.get()).getScaledTouchSlop();
-                if (Math.abs(pointerX - downRawX) > slop || Math.abs(pointerY - downRawY) > slop) {
+                if (movedBeyondSlop(pointerX, pointerY)) {
                     cancelLongPress();
                 }
                 break;
@@ -157,14 +156,19 @@ public class FloatingBallView extends RelativeLayout implements View.OnClickList
                 }
                 FloatingBallManager.getInstance().updateLayout(windowParams);
 
-                if(Math.abs(upX-downRawX)> ViewConfiguration.get(AppContext.get()).getScaledTouchSlop()
-                        || Math.abs(motionEvent.getRawY()-downRawY)> ViewConfiguration.get(AppContext.get()).getScaledTouchSlop()){
+                if(movedBeyondSlop(upX, motionEvent.getRawY())){
                     onMoveAction = true;
                 }
 
                 break;
         }
         return onMoveAction;
+    }
+
+    /** True when the finger is further than the touch slop from where it went down, either way. */
+    private boolean movedBeyondSlop(float rawX, float rawY) {
+        int slop = ViewConfiguration.get(AppContext.get()).getScaledTouchSlop();
+        return Math.abs(rawX - downRawX) > slop || Math.abs(rawY - downRawY) > slop;
     }
 
 

@@ -356,11 +356,6 @@ public class DeviceInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     protected void onPause() {
         super.onPause();
         // Registered again on the next resume.

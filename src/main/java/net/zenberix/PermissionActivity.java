@@ -28,7 +28,6 @@ public class PermissionActivity extends Activity {
     private static String[] permissions = null;
     private static PermissionChecker checker;
     private static PermissionListener listener;
-    private static boolean rationaleNeeded = false;
 
     public interface PermissionListener {
         void onGranted(); // 允许权限
@@ -123,8 +122,6 @@ public class PermissionActivity extends Activity {
 
     public void requestPermissions() {
         if (!hasPermissions(this, permissions)) {
-            // Recorded before the dialog; the answer is read from the state after it.
-            rationaleNeeded = shouldShowRationale(permissions);
             // When a checker is set, it handles the denial and no system dialog is shown.
             if (checker != null) {
                 checker.onDenied();

@@ -49,9 +49,9 @@ public class BigFileIgnoreListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.id_toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.bf_ignore_recyclerview);
-        emptyView = (LinearLayout) findViewById(R.id.ll_ignore_list_empty);
+        toolbar = findViewById(R.id.id_toolbar);
+        recyclerView = findViewById(R.id.bf_ignore_recyclerview);
+        emptyView = findViewById(R.id.ll_ignore_list_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 

@@ -112,11 +112,11 @@ public class BoostAnimView extends RelativeLayout implements View.OnClickListene
     }
 
     private void initViews() {
-        container = (RelativeLayout) findViewById(R.id.e6);
-        bodyLayout = (LinearLayout) findViewById(R.id.e7);
-        button = (Button) findViewById(R.id.ea);
-        recyclerView = (RecyclerView) findViewById(R.id.e9);
-        icon = (ImageView) findViewById(R.id.e_);
+        container = findViewById(R.id.e6);
+        bodyLayout = findViewById(R.id.e7);
+        button = findViewById(R.id.ea);
+        recyclerView = findViewById(R.id.e9);
+        icon = findViewById(R.id.e_);
     }
 
     /**
@@ -413,11 +413,11 @@ public class BoostAnimView extends RelativeLayout implements View.OnClickListene
         }
 
         private void bindViews(View itemView) {
-            stateIcon = (ImageView) itemView.findViewById(R.id.e1);
-            container = (LinearLayout) itemView.findViewById(R.id.e2);
-            titleText = (TextView) itemView.findViewById(R.id.e3);
-            statusText = (TextView) itemView.findViewById(R.id.e4);
-            toggleIcon = (ImageView) itemView.findViewById(R.id.e5);
+            stateIcon = itemView.findViewById(R.id.e1);
+            container = itemView.findViewById(R.id.e2);
+            titleText = itemView.findViewById(R.id.e3);
+            statusText = itemView.findViewById(R.id.e4);
+            toggleIcon = itemView.findViewById(R.id.e5);
         }
     }
 

@@ -45,7 +45,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.f1);
+        toolbar = findViewById(R.id.f1);
         toolbar.setTitle(getString(R.string.hj));
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -63,9 +63,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        contentInput = (EditText) findViewById(R.id.gz);
-        emailInput = (EditText) findViewById(R.id.h0);
-        submitButton = (Button) findViewById(R.id.h1);
+        contentInput = findViewById(R.id.gz);
+        emailInput = findViewById(R.id.h0);
+        submitButton = findViewById(R.id.h1);
         submitButton.setOnClickListener(this);
     }
 

@@ -16,7 +16,6 @@ import java.util.List;
 
 import cacheclean.booster.free.mobilephone.R;
 
-import net.entry.EntryLayout;
 import net.duplicate.DuplicatePhotoActivity;
 import net.lorrivel.AdManager;
 import net.lorrivel.Analytics;
@@ -154,31 +153,31 @@ public class PhotoCleanActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        scanView = (PhotoScanView) findViewById(R.id.in);
-        resultPanel = (RelativeLayout) findViewById(R.id.i_);
+        scanView = findViewById(R.id.in);
+        resultPanel = findViewById(R.id.i_);
         resultPanel.setVisibility(View.GONE);
         scanView.attachActivity(this);
         scanView.setVisibility(View.VISIBLE);
-        duplicateListView = (PhotoGridView) findViewById(R.id.ib);
-        blurryListView = (PhotoGridView) findViewById(R.id.il);
-        sizeText = (TextView) findViewById(R.id.ie);
-        blurrySizeText = (TextView) findViewById(R.id.ik);
+        duplicateListView = findViewById(R.id.ib);
+        blurryListView = findViewById(R.id.il);
+        sizeText = findViewById(R.id.ie);
+        blurrySizeText = findViewById(R.id.ik);
 
-        duplicateEntry = (EntryLayout) findViewById(R.id.ia);
-        blurryEntry = (EntryLayout) findViewById(R.id.ig);
+        duplicateEntry = findViewById(R.id.ia);
+        blurryEntry = findViewById(R.id.ig);
 
-        trashButton = (LinearLayout) findViewById(R.id.y8);
+        trashButton = findViewById(R.id.y8);
 
-        totalSizeText = (TextView) findViewById(R.id.fo);
-        sizeTextDetail = (TextView) findViewById(R.id.fp);
-        countText = (TextView) findViewById(R.id.fr);
-        statusText = (TextView) findViewById(R.id.fq);
+        totalSizeText = findViewById(R.id.fo);
+        sizeTextDetail = findViewById(R.id.fp);
+        countText = findViewById(R.id.fr);
+        statusText = findViewById(R.id.fq);
 
         totalSizeText.setTypeface(FontManager.primaryTypeface());
         countText.setTypeface(FontManager.secondaryTypeface());
         sizeTextDetail.setTypeface(FontManager.secondaryTypeface());
 
-        adCard = (CardView) findViewById(R.id.im);
+        adCard = findViewById(R.id.im);
     }
 
     private void startScan() {
@@ -273,7 +272,7 @@ public class PhotoCleanActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.f1);
+        toolbar = findViewById(R.id.f1);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitle(getString(R.string.i6));
         setSupportActionBar(toolbar);

@@ -130,35 +130,35 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initViews() {
-        temperatureItem = (SettingItemView) findViewById(R.id.jc);
+        temperatureItem = findViewById(R.id.jc);
         items[0] = temperatureItem;
-        languageItem = (SettingItemView) findViewById(R.id.jd);
+        languageItem = findViewById(R.id.jd);
         items[1] = languageItem;
-        privacyItem = (SettingItemView) findViewById(R.id.je);
+        privacyItem = findViewById(R.id.je);
         items[2] = privacyItem;
-        whitePageItem = (SettingItemView) findViewById(R.id.jf);
+        whitePageItem = findViewById(R.id.jf);
         items[3] = whitePageItem;
-        deviceItem = (SettingItemView) findViewById(R.id.jg);
+        deviceItem = findViewById(R.id.jg);
         items[4] = deviceItem;
-        versionItem = (SettingItemView) findViewById(R.id.jh);
+        versionItem = findViewById(R.id.jh);
         items[5] = versionItem;
-        feedbackItem = (SettingItemView) findViewById(R.id.ji);
+        feedbackItem = findViewById(R.id.ji);
         items[6] = feedbackItem;
-        noticeItem = (SettingItemView) findViewById(R.id.jl);
+        noticeItem = findViewById(R.id.jl);
         items[7] = noticeItem;
-        notificationItem = (SettingItemView) findViewById(R.id.jm);
+        notificationItem = findViewById(R.id.jm);
         items[8] = notificationItem;
-        featureItem = (SettingItemView) findViewById(R.id.jn);
+        featureItem = findViewById(R.id.jn);
         items[9] = featureItem;
-        cleanItem = (SettingItemView) findViewById(R.id.jp);
+        cleanItem = findViewById(R.id.jp);
         items[10] = cleanItem;
-        miscItem = (SettingItemView) findViewById(R.id.jq);
+        miscItem = findViewById(R.id.jq);
         items[11] = miscItem;
-        optionalItem = (SettingItemView) findViewById(R.id.jr);
+        optionalItem = findViewById(R.id.jr);
         items[12] = optionalItem;
-        items[14] = extraItem = (SettingItemView) findViewById(R.id.jo);
-        items[15] = swipeItem = (SettingItemView) findViewById(R.id.jk);
-        items[16] = floatingBallItem = (SettingItemView) findViewById(R.id.jj);
+        items[14] = extraItem = findViewById(R.id.jo);
+        items[15] = swipeItem = findViewById(R.id.jk);
+        items[16] = floatingBallItem = findViewById(R.id.jj);
 
         // Each row gets its icon, title and tap handler from its array index, so moving a row to
         // another slot changes all three.
@@ -250,11 +250,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // findViewById assignments above.
         refreshState();
         updateVisibility();
-        debugRow = (RelativeLayout) findViewById(R.id.jt);
+        debugRow = findViewById(R.id.jt);
         debugRow.setOnClickListener(this);
-        debugText = (TextView) findViewById(R.id.ju);
-        debugContainer = (LinearLayout) findViewById(R.id.jv);
-        debugCheckBox = (CheckBox) findViewById(R.id.jw);
+        debugText = findViewById(R.id.ju);
+        debugContainer = findViewById(R.id.jv);
+        debugCheckBox = findViewById(R.id.jw);
         // Debug mode is kept in preferences, so the label and container show the saved state each
         // time the screen is created.
         boolean debugMode = Preferences.getBoolean("debug_mode_enabled", false);
@@ -352,7 +352,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.f1);
+        toolbar = findViewById(R.id.f1);
         toolbar.setTitle(getString(R.string.o1));
 
         // 1. 初始化Toolbar

@@ -36,7 +36,7 @@ public class SvgaLoadingView extends RelativeLayout {
         View.inflate(context, R.layout.f5, this);
         setLayerType(LAYER_TYPE_HARDWARE, null);
 
-        svgaView = (SVGAImageView) findViewById(R.id.zp);
+        svgaView = findViewById(R.id.zp);
 
         // Index 0 is the asset name; index 1 is the loop count, -1 when unset. A missing or empty
         // name skips parsing and leaves the view blank.

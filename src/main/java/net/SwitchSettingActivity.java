@@ -27,8 +27,8 @@ public class SwitchSettingActivity extends BaseActivity {
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.fv);
-        checkBox = (CheckBox) findViewById(R.id.fx);
+        toolbar = findViewById(R.id.fv);
+        checkBox = findViewById(R.id.fx);
         checkBox.setOnCheckedChangeListener(new CheckChangeListener());
     }
 

@@ -73,8 +73,8 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        webView = (WebView) findViewById(R.id.hu);
-        progressBar = (ProgressBar) findViewById(R.id.ht);
+        webView = findViewById(R.id.hu);
+        progressBar = findViewById(R.id.ht);
         // Scripts never run here, so pages that need JavaScript render only their static content.
         webView.getSettings().setJavaScriptEnabled(false);
         webView.getSettings().setSupportZoom(false);
@@ -82,7 +82,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.f1);
+        toolbar = findViewById(R.id.f1);
         if (!TextUtils.isEmpty(pageTitle)) {
             toolbar.setTitle(pageTitle);
         }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v7.widget.Toolbar;
 import android.text.format.Formatter;
 import android.widget.TextView;
 
@@ -43,7 +42,7 @@ public class BoostActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_progress);
-        setSupportActionBar((Toolbar) findViewById(R.id.f1));
+        setSupportActionBar(findViewById(R.id.f1));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) findViewById(R.id.progress_status)).setText(getStatusText());
 

@@ -56,15 +56,15 @@ public class DuplicatePhotoActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.f1);
+        Toolbar toolbar = findViewById(R.id.f1);
         toolbar.setTitle(getString(getTitleRes()));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        listView = (ListView) findViewById(R.id.photo_list);
+        listView = findViewById(R.id.photo_list);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setEmptyView(findViewById(R.id.photo_empty));
-        Button trashButton = (Button) findViewById(R.id.photo_action);
+        Button trashButton = findViewById(R.id.photo_action);
         trashButton.setText(R.string.photo_move_to_trash);
         trashButton.setOnClickListener(this);
         findViewById(R.id.photo_action2).setVisibility(View.GONE);

@@ -137,22 +137,22 @@ public class ResultActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        iconImage = (ImageView) findViewById(R.id.lt);
-        messageText = (TextView) findViewById(R.id.iu);
-        animatedContainer = (LinearLayout) findViewById(R.id.lq);
-        scrollView = (NestedScrollView) findViewById(R.id.d3);
-        titleView = (TextView) findViewById(R.id.title);
-        headerImage = (ImageView) findViewById(R.id.m7);
-        backButton = (ImageView) findViewById(R.id.m8);
-        headerLayout = (RelativeLayout) findViewById(R.id.lu);
-        subtitleText = (TextView) findViewById(R.id.lv);
-        contentLayout = (LinearLayout) findViewById(R.id.m0);
-        actionMenu = (ActionMenuView) findViewById(R.id.m9);
+        iconImage = findViewById(R.id.lt);
+        messageText = findViewById(R.id.iu);
+        animatedContainer = findViewById(R.id.lq);
+        scrollView = findViewById(R.id.d3);
+        titleView = findViewById(R.id.title);
+        headerImage = findViewById(R.id.m7);
+        backButton = findViewById(R.id.m8);
+        headerLayout = findViewById(R.id.lu);
+        subtitleText = findViewById(R.id.lv);
+        contentLayout = findViewById(R.id.m0);
+        actionMenu = findViewById(R.id.m9);
         fadeView = findViewById(R.id.lr);
-        cardView = (CardView) findViewById(R.id.m3);
+        cardView = findViewById(R.id.m3);
 
-        adContainer = (ViewGroup) findViewById(R.id.lz);
-        placeholderImage = (ImageView) findViewById(R.id.ly);
+        adContainer = findViewById(R.id.lz);
+        placeholderImage = findViewById(R.id.ly);
         placeholderImage.setVisibility(View.INVISIBLE);
 
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -142,46 +142,46 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
         View rootView = LayoutInflater.from(getContext())
                 .inflate(R.layout.ai, FloatingBallSettingView.this, true);
 
-        closeButton = (ImageView) rootView.findViewById(R.id.h8);
-        settingsButton = (ImageView) rootView.findViewById(R.id.ha);
-        sliderPanel = (RelativeLayout) rootView.findViewById(R.id.h7);
-        brightnessSeekBar = (SeekBar) rootView.findViewById(R.id.hl);
+        closeButton = rootView.findViewById(R.id.h8);
+        settingsButton = rootView.findViewById(R.id.ha);
+        sliderPanel = rootView.findViewById(R.id.h7);
+        brightnessSeekBar = rootView.findViewById(R.id.hl);
         // Progress runs 0..255, and onProgressChanged stores that same integer as the brightness.
         brightnessSeekBar.setMax(255);
-        autoCheckBox = (CheckBox) rootView.findViewById(R.id.hm);
+        autoCheckBox = rootView.findViewById(R.id.hm);
 
-        infoView1 = (InfoItemView) rootView.findViewById(R.id.ho);
+        infoView1 = rootView.findViewById(R.id.ho);
         // Each info item gets a fixed index 1..5; onEventMainThread uses the same indices to
         // refresh the matching item.
         infoView1.setInfo(1);
-        infoView2 = (InfoItemView) rootView.findViewById(R.id.hp);
+        infoView2 = rootView.findViewById(R.id.hp);
         infoView2.setInfo(2);
-        infoView3 = (InfoItemView) rootView.findViewById(R.id.hq);
+        infoView3 = rootView.findViewById(R.id.hq);
         infoView3.setInfo(3);
-        infoView4 = (InfoItemView) rootView.findViewById(R.id.hr);
+        infoView4 = rootView.findViewById(R.id.hr);
         infoView4.setInfo(4);
-        infoView5 = (InfoItemView) rootView.findViewById(R.id.hs);
+        infoView5 = rootView.findViewById(R.id.hs);
         infoView5.setInfo(5);
 
-        junkCleanButton = (LinearLayout) rootView.findViewById(R.id.hi);
-        batterySaverButton = (LinearLayout) rootView.findViewById(R.id.hj);
+        junkCleanButton = rootView.findViewById(R.id.hi);
+        batterySaverButton = rootView.findViewById(R.id.hj);
 
-        ballButton = (RelativeLayout) rootView.findViewById(R.id.he);
+        ballButton = rootView.findViewById(R.id.he);
 
-        percentView = (PercentView) rootView.findViewById(R.id.hg);
-        statusText = (TextView) rootView.findViewById(R.id.e8);
-        loadingView = (LoadingView) rootView.findViewById(R.id.ee);
+        percentView = rootView.findViewById(R.id.hg);
+        statusText = rootView.findViewById(R.id.e8);
+        loadingView = rootView.findViewById(R.id.ee);
 
-        memoryBar = (MemoryBarView) rootView.findViewById(R.id.hd);
+        memoryBar = rootView.findViewById(R.id.hd);
 
         // A duration of 0 makes the bar appear already at the current percentage.
         memoryBar.animateTo(MemoryStatus.getInstance().getPercent(), 0, false);
 
 
-        pulseImage = (ImageView) rootView.findViewById(R.id.hb);
+        pulseImage = rootView.findViewById(R.id.hb);
 
 
-        backdrop = (RelativeLayout) rootView.findViewById(R.id.h5);
+        backdrop = rootView.findViewById(R.id.h5);
 
     }
 

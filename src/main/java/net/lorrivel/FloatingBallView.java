@@ -46,8 +46,8 @@ public class FloatingBallView extends RelativeLayout implements View.OnClickList
     private void initViews() {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.e3, FloatingBallView.this,
                 true);
-        percentView = (PercentView) rootView.findViewById(R.id.v0);
-        iconView = (ImageView) rootView.findViewById(R.id.v1);
+        percentView = rootView.findViewById(R.id.v0);
+        iconView = rootView.findViewById(R.id.v1);
         percentView.setTypeface(FontManager.getMediumFont());
         percentView.animateTo(MemoryStatus.getInstance().getPercent(), 1500, true);
         setOnTouchListener(this);

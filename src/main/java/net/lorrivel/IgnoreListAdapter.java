@@ -103,8 +103,8 @@ public class IgnoreListAdapter extends RecyclerView.Adapter {
 
         GroupViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.bf_ignore_group_title);
-            count = (TextView) itemView.findViewById(R.id.bf_ignore_group_count);
+            title = itemView.findViewById(R.id.bf_ignore_group_title);
+            count = itemView.findViewById(R.id.bf_ignore_group_count);
         }
     }
 
@@ -116,10 +116,10 @@ public class IgnoreListAdapter extends RecyclerView.Adapter {
 
         FileViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.bf_ignore_file_name);
-            size = (TextView) itemView.findViewById(R.id.bf_ignore_file_size);
-            path = (TextView) itemView.findViewById(R.id.bf_ignore_file_path);
-            remove = (TextView) itemView.findViewById(R.id.bf_ignore_file_remove);
+            name = itemView.findViewById(R.id.bf_ignore_file_name);
+            size = itemView.findViewById(R.id.bf_ignore_file_size);
+            path = itemView.findViewById(R.id.bf_ignore_file_path);
+            remove = itemView.findViewById(R.id.bf_ignore_file_remove);
         }
     }
 }

@@ -45,9 +45,9 @@ public class InfoItemView extends LinearLayout implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.info_item, this, true);
-        iconView = (ImageView) findViewById(R.id.info_icon);
-        titleView = (TextView) findViewById(R.id.info_title);
-        stateView = (TextView) findViewById(R.id.info_state);
+        iconView = findViewById(R.id.info_icon);
+        titleView = findViewById(R.id.info_title);
+        stateView = findViewById(R.id.info_state);
         setOnClickListener(this);
     }
 

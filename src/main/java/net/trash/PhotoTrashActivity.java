@@ -28,18 +28,18 @@ public class PhotoTrashActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.f1);
+        Toolbar toolbar = findViewById(R.id.f1);
         toolbar.setTitle(getString(R.string.photo_trash));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        listView = (ListView) findViewById(R.id.photo_list);
+        listView = findViewById(R.id.photo_list);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setEmptyView(findViewById(R.id.photo_empty));
-        Button restoreButton = (Button) findViewById(R.id.photo_action);
+        Button restoreButton = findViewById(R.id.photo_action);
         restoreButton.setText(R.string.photo_restore);
         restoreButton.setOnClickListener(this);
-        Button deleteButton = (Button) findViewById(R.id.photo_action2);
+        Button deleteButton = findViewById(R.id.photo_action2);
         deleteButton.setText(R.string.photo_delete);
         deleteButton.setOnClickListener(this);
         showFiles();

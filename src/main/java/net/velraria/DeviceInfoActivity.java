@@ -222,7 +222,7 @@ public class DeviceInfoActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.f1);
+        toolbar = findViewById(R.id.f1);
         toolbar.setTitle(getString(R.string.dm));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -278,30 +278,30 @@ public class DeviceInfoActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        brandText = (TextView) findViewById(R.id.fz);
+        brandText = findViewById(R.id.fz);
         brandText.setText(brand);
-        deviceNameText = (TextView) findViewById(R.id.g0);
+        deviceNameText = findViewById(R.id.g0);
         deviceNameText.setText(manufacturer + " " + model);
-        internalStorageText = (TextView) findViewById(R.id.g2);
+        internalStorageText = findViewById(R.id.g2);
         internalStorageText.setText(FormatUtil.formatSize(internalStorageBytes, true, 2));
-        externalStorageText = (TextView) findViewById(R.id.g3);
+        externalStorageText = findViewById(R.id.g3);
         externalStorageText.setText(FormatUtil.formatSize(externalStorageBytes, true, 1));
-        resolutionText = (TextView) findViewById(R.id.g4);
+        resolutionText = findViewById(R.id.g4);
         // Height comes first, e.g. "1920x1080".
         resolutionText.setText(screenHeight + "x" + screenWidth);
-        cameraText = (TextView) findViewById(R.id.g5);
+        cameraText = findViewById(R.id.g5);
         updateCameraText();
-        androidVersionText = (TextView) findViewById(R.id.g6);
+        androidVersionText = findViewById(R.id.g6);
         androidVersionText.setText(androidVersion);
-        cpuInfoText = (TextView) findViewById(R.id.g7);
+        cpuInfoText = findViewById(R.id.g7);
         // Index 1 goes to cpuInfoText and index 0 to the model line, so the array needs at least
         // two entries.
         cpuInfoText.setText(cpuInfo[1]);
-        cpuModelText = (TextView) findViewById(R.id.g8);
+        cpuModelText = findViewById(R.id.g8);
         cpuModelText.setText(cpuInfo[0]);
-        cpuFreqRangeText = (TextView) findViewById(R.id.g9);
+        cpuFreqRangeText = findViewById(R.id.g9);
         cpuFreqRangeText.setText(DeviceInfo.getCpuMinFrequency() + "MHz-" + DeviceInfo.getCpuMaxFrequency() + "MHz");
-        glSurfaceView = (GLSurfaceView) findViewById(R.id.gv);
+        glSurfaceView = findViewById(R.id.gv);
 
         // This surface only supplies a GL context so the renderer can read its strings. An RGBA
         // 8888 config with a translucent format lets it sit on top without painting an opaque
@@ -311,20 +311,20 @@ public class DeviceInfoActivity extends BaseActivity {
         glSurfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
         glSurfaceView.setRenderer(new GlInfoRenderer());
 
-        glVendorText = (TextView) findViewById(R.id.gh);
-        glRendererText = (TextView) findViewById(R.id.gi);
-        cpuCoresText = (TextView) findViewById(R.id.gj);
+        glVendorText = findViewById(R.id.gh);
+        glRendererText = findViewById(R.id.gi);
+        cpuCoresText = findViewById(R.id.gj);
         // Read once here and not refreshed afterwards.
         cpuCoresText.setText(DeviceInfo.getCpuCurrentFrequency() + "MHz");
 
-        batteryHealthText = (TextView) findViewById(R.id.g_);
-        batteryLevelText = (TextView) findViewById(R.id.ga);
-        batteryCapacityText = (TextView) findViewById(R.id.gb);
-        batteryVoltageText = (TextView) findViewById(R.id.gc);
-        batteryTempText = (TextView) findViewById(R.id.gd);
-        batteryStatusText = (TextView) findViewById(R.id.ge);
-        batteryPluggedText = (TextView) findViewById(R.id.gf);
-        batteryTechText = (TextView) findViewById(R.id.gg);
+        batteryHealthText = findViewById(R.id.g_);
+        batteryLevelText = findViewById(R.id.ga);
+        batteryCapacityText = findViewById(R.id.gb);
+        batteryVoltageText = findViewById(R.id.gc);
+        batteryTempText = findViewById(R.id.gd);
+        batteryStatusText = findViewById(R.id.ge);
+        batteryPluggedText = findViewById(R.id.gf);
+        batteryTechText = findViewById(R.id.gg);
 
 
     }

@@ -34,7 +34,7 @@ public class WhiteListActivity extends BaseActivity implements AdapterView.OnIte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_white_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.f1);
+        Toolbar toolbar = findViewById(R.id.f1);
         toolbar.setTitle(getString(R.string.hl));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -56,7 +56,7 @@ public class WhiteListActivity extends BaseActivity implements AdapterView.OnIte
             }
         }
 
-        listView = (ListView) findViewById(R.id.white_list_apps);
+        listView = findViewById(R.id.white_list_apps);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, labels));
         Set<String> selected = prefs().getStringSet("selected_app_name_set", new HashSet<String>());
         for (int i = 0; i < packages.size(); i++) {

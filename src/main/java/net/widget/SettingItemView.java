@@ -45,11 +45,11 @@ public class SettingItemView extends LinearLayout implements View.OnClickListene
         setPadding(padding, padding / 2, padding, padding / 2);
         setMinimumHeight(padding * 4);
         LayoutInflater.from(context).inflate(R.layout.item_setting, this, true);
-        iconView = (ImageView) findViewById(R.id.setting_icon);
-        titleView = (TextView) findViewById(R.id.setting_title);
-        contentView = (TextView) findViewById(R.id.setting_content);
-        newTipView = (ImageView) findViewById(R.id.setting_new_tip);
-        toggleView = (ImageView) findViewById(R.id.setting_toggle);
+        iconView = findViewById(R.id.setting_icon);
+        titleView = findViewById(R.id.setting_title);
+        contentView = findViewById(R.id.setting_content);
+        newTipView = findViewById(R.id.setting_new_tip);
+        toggleView = findViewById(R.id.setting_toggle);
         setOnClickListener(this);
     }
 

@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -35,11 +34,11 @@ public class AppManagerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_manager);
-        setSupportActionBar((Toolbar) findViewById(R.id.f1));
+        setSupportActionBar(findViewById(R.id.f1));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         PrefsStore.putLong(this, "am_last_use_time", System.currentTimeMillis());
 
-        ListView list = (ListView) findViewById(R.id.app_list);
+        ListView list = findViewById(R.id.app_list);
         list.setEmptyView(findViewById(R.id.app_empty));
         adapter = new AppAdapter();
         list.setAdapter(adapter);

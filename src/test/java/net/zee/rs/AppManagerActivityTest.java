@@ -55,7 +55,7 @@ public class AppManagerActivityTest {
         AppManagerActivity activity = controller.get();
         assertTrue(PrefsStore.getLong(activity, "am_last_use_time", 0) >= before);
 
-        ListView list = (ListView) activity.findViewById(R.id.app_list);
+        ListView list = activity.findViewById(R.id.app_list);
         ListAdapter adapter = list.getAdapter();
         List<String> listed = listed(adapter);
         assertTrue(listed.toString(), listed.contains("com.user.game") && !listed.contains("com.android.system.part"));

@@ -42,7 +42,7 @@ public class HostActivity extends BaseActivity implements AdapterView.OnItemClic
             return;
         }
         // The photo cleaner opens once the storage permission is granted.
-        String[] storage = Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
+        String[] storage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         PermissionActivity.start(this, storage, position, new PermissionActivity.PermissionListener() {
             @Override

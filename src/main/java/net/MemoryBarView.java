@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -46,13 +47,12 @@ public class MemoryBarView extends View {
     public MemoryBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Styleable indexes read here are 0 start angle, 1 sweepAngle, 2 stroke width and 3 arc
-        // color. Each falls back to 0 when unset.
+        // Each attribute falls back to 0 when unset.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FloatingBallProgressView);
-        startAngle = a.getInteger(0, 0);
-        sweepAngle = a.getInteger(1, 0);
-        arcColor = a.getColor(3, 0);
-        strokeWidth = (int) a.getDimension(2, 0);
+        startAngle = a.getInteger(R.styleable.FloatingBallProgressView_startAngle, 0);
+        sweepAngle = a.getInteger(R.styleable.FloatingBallProgressView_sweepAngle, 0);
+        arcColor = a.getColor(R.styleable.FloatingBallProgressView_arcColor, 0);
+        strokeWidth = (int) a.getDimension(R.styleable.FloatingBallProgressView_arcStrokeWidth, 0);
 
         a.recycle();
 
@@ -72,7 +72,7 @@ public class MemoryBarView extends View {
 
 
         backgroundPaint = new Paint();
-        backgroundPaint.setColor(0xFF000000);
+        backgroundPaint.setColor(Color.BLACK);
         backgroundPaint.setStrokeWidth(2);
         backgroundPaint.setStyle(Paint.Style.STROKE);
 

@@ -38,11 +38,11 @@ public class SvgaLoadingView extends RelativeLayout {
 
         svgaView = findViewById(R.id.zp);
 
-        // Index 0 is the asset name; index 1 is the loop count, -1 when unset. A missing or empty
-        // name skips parsing and leaves the view blank.
+        // The loop count is -1 when unset. A missing or empty asset name skips parsing and leaves
+        // the view blank.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GifLoadingView);
-        final int loops = a.getInt(1, -1);
-        String assetName = a.getString(0);
+        final int loops = a.getInt(R.styleable.GifLoadingView_svgaLoopCount, -1);
+        String assetName = a.getString(R.styleable.GifLoadingView_svgaAssetName);
         if (!TextUtils.isEmpty(assetName)) {
             SVGAParser parser = new SVGAParser(context);
             parser.parse(assetName, new SVGAParser.ParseCompletion() {

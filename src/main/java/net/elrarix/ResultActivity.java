@@ -307,8 +307,8 @@ public class ResultActivity extends BaseActivity {
                 contentLayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        ((LinearLayout.LayoutParams) params).setMargins(0, toolbarView.getHeight() + ScreenUtil.dpToPx(AppContext.getContext(), 10), 0, 0);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        params.setMargins(0, toolbarView.getHeight() + ScreenUtil.dpToPx(AppContext.getContext(), 10), 0, 0);
                         contentLayout.setLayoutParams(params);
                     }
                 });

@@ -8,7 +8,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Handler;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -186,7 +188,8 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
     }
 
     /**
-     * An auto mode of 1 checks the box and locks the bar; any other value leaves it unchecked.
+     * The automatic brightness mode checks the box and locks the bar; any other value leaves it
+     * unchecked.
      */
     private void loadSettings() {
         brightnessLevel = BallSettings.getBrightness(AppContext.get());
@@ -195,9 +198,9 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
 
         int autoMode = BallSettings.getAutoMode(AppContext.get());
 
-        if (autoMode == 1) autoCheckBox.setChecked(true);
+        if (autoMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) autoCheckBox.setChecked(true);
         else autoCheckBox.setChecked(false);
-        brightnessSeekBar.setEnabled(autoMode != 1);
+        brightnessSeekBar.setEnabled(autoMode != Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 
 
     }
@@ -420,8 +423,7 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
 
         DebugLog.log("FloatingBallActivity", "updateView", ballLevel);
         percentView.animateTo(ballLevel, animate ? 1000 : 0, true);
-        // Opaque white in ARGB.
-        percentView.setTextColor(0xFFFFFFFF);
+        percentView.setTextColor(Color.WHITE);
         percentView.setTypeface(FontManager.getRegularFont());
         statusText.setTypeface(FontManager.getMediumFont());
         statusText.setText(R.string.ef);

@@ -84,6 +84,6 @@ public class LowBatteryNotification extends ConditionNotification {
             scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
         }
         // Falls back to 50 when level or scale is missing. Level 30 with scale 200 gives 15.
-        return (level == -1 || scale == -1) ? 50 : (float) level / (float) scale * 100.0f;
+        return (level == -1 || scale == -1) ? 50 : (float) level / scale * 100.0f;
     }
 }

@@ -183,7 +183,7 @@ public class DeviceInfoActivity extends BaseActivity {
                 // voltage, 4 temperature, 5 status, 6 plugged, 7 technology. Voltage arrives in
                 // millivolts and temperature in tenths of a degree Celsius, so 4200 shows as
                 // "4.2V" and 315 is passed on as 31.5.
-                String[] values = {strHealth, level + "", scale + "", new DecimalFormat("0.0").format((float) (voltage / 1000.0)) + "V", TemperatureFormatter.format((double) (temperature / 10.0)), strStatus, strPlugged, technology};
+                String[] values = {strHealth, level + "", scale + "", new DecimalFormat("0.0").format((float) (voltage / 1000.0)) + "V", TemperatureFormatter.format(temperature / 10.0), strStatus, strPlugged, technology};
                 Message m = new Message();
                 m.what = 1;
                 m.obj = values;

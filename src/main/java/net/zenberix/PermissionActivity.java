@@ -139,7 +139,7 @@ public class PermissionActivity extends Activity {
     /**
      * True if any permission wants a rationale; false for an empty array.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean shouldShowRationale(String[] permissions) {
         for (String permission : permissions) {
             if (shouldShowRequestPermissionRationale(permission)) {

@@ -375,8 +375,7 @@ public class BoostAnimView extends RelativeLayout implements View.OnClickListene
             } else {
                 // 500 ms per step matches the icon's 500 ms rise. Casting speed to int drops any
                 // fraction.
-                int time = 500;
-                action.update(0, (int) speed, time, interpolator);
+                action.update(0, (int) speed, 500, interpolator);
             }
 
         }

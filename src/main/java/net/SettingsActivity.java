@@ -397,8 +397,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     tapCount = 0;
 
                     // Notify and update debug UI text
-                    AppEvents.DebugModeEvent event = new AppEvents.DebugModeEvent(!currentDebugMode);
-                    FloatingWindowRegistry.getInstance().post(event);
+                    FloatingWindowRegistry.getInstance().post(new AppEvents.DebugModeEvent(!currentDebugMode));
                     // The label, container and toast below all use the old value, inverted:
                     // turning on shows mb, turning off clears the label and shows ma.
                     debugText.setText(currentDebugMode ? "" : getString(R.string.mb));
@@ -527,15 +526,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             notificationItem.setToggleImage(R.drawable.n4);
             notificationItem.setContent(R.string.jw);
             PrefsStore.putBoolean(this, "SHOW_NOTIFICATION_BAR", false);
-            NotificationSwitchEvent pushConfigLoadedEvent = new NotificationSwitchEvent(false, 2);
-            FloatingWindowRegistry.getInstance().post(pushConfigLoadedEvent);
+            FloatingWindowRegistry.getInstance().post(new NotificationSwitchEvent(false, 2));
             Analytics.track("Close_Resident_Notice");
         } else {
             notificationItem.setToggleImage(R.drawable.nb);
             notificationItem.setContent(R.string.jx);
             PrefsStore.putBoolean(this, "SHOW_NOTIFICATION_BAR", true);
-            NotificationSwitchEvent pushConfigLoadedEvent = new NotificationSwitchEvent(true, 2);
-            FloatingWindowRegistry.getInstance().post(pushConfigLoadedEvent);
+            FloatingWindowRegistry.getInstance().post(new NotificationSwitchEvent(true, 2));
             Analytics.track("Open_Resident_Notice");
 
         }
@@ -550,16 +547,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             noticeItem.setContent(R.string.jw);
             Preferences.putInt("isNoticeOpen", 1);
 
-            NotificationSwitchEvent pushConfigLoadedEvent = new NotificationSwitchEvent(false, 1);
-            FloatingWindowRegistry.getInstance().post(pushConfigLoadedEvent);
+            FloatingWindowRegistry.getInstance().post(new NotificationSwitchEvent(false, 1));
 
         } else if (currentLevel == 1) {
             noticeItem.setToggleImage(R.drawable.nb);
             noticeItem.setContent(R.string.jx);
             Preferences.putInt("isNoticeOpen", 0);
 
-            NotificationSwitchEvent pushConfigLoadedEvent = new NotificationSwitchEvent(true, 1);
-            FloatingWindowRegistry.getInstance().post(pushConfigLoadedEvent);
+            FloatingWindowRegistry.getInstance().post(new NotificationSwitchEvent(true, 1));
         }
     }
 
@@ -579,9 +574,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             floatingBallItem.setContent(R.string.jw);
 
             PrefsStore.putBoolean(this, "floating_ball_enabled", false);
-            FloatingBallManager instance = FloatingBallManager.getInstance();
             // Turning off hides the ball at once through the manager.
-            instance.dismiss();
+            FloatingBallManager.getInstance().dismiss();
         } else {
             //if open floatball, cannot only confige floatball is open,still need to create instance of floating ball
             Analytics.trackValue("Open_State_Floating Widget", "1");

@@ -489,8 +489,7 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
         alphaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator alphaAnim) {
-                float scale = (float) alphaAnim.getAnimatedValue();
-                pulseImage.setAlpha(scale);
+                pulseImage.setAlpha((float) alphaAnim.getAnimatedValue());
             }
         });
 

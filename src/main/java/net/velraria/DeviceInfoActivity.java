@@ -88,8 +88,7 @@ public class DeviceInfoActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             int what = msg.what;
             if (what == 1) {
-                String[] battery = (String[]) msg.obj;
-                updateBatteryInfo(battery);
+                updateBatteryInfo((String[]) msg.obj);
             }
             if (what == 2) {
                 // glRenderer and glVendor are assigned before message 2 is sent, so they are set
@@ -108,10 +107,8 @@ public class DeviceInfoActivity extends BaseActivity {
             if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
                 int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
                 int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
-                boolean present = intent.getBooleanExtra(BatteryManager.EXTRA_PRESENT, false);
                 int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
-                int small_icon_id = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, 0);
                 int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
                 int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
                 int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
@@ -195,11 +192,7 @@ public class DeviceInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layoutId;
-        {
-            layoutId = R.layout.ad;
-        }
-        setContentView(layoutId);
+        setContentView(R.layout.ad);
         initToolbar();
         initDeviceData();
         bindViews();

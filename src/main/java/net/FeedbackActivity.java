@@ -56,8 +56,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DebugLog.logArgs(new Object[]{"FeedbackActivity",
-                        "back"});
+                DebugLog.log("FeedbackActivity", "back");
                 Analytics.logEvent("Back_Feedback_Page");
                 finish();
             }

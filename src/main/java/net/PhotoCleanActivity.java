@@ -147,8 +147,8 @@ public class PhotoCleanActivity extends BaseActivity implements View.OnClickList
                 Analytics.logEvent("Click_Notification——All");
             }
             source= newIntent.getStringExtra("source");
-            DebugLog.logArgs(new Object[]{" processIntent PhotoManager",source });
-            Analytics.logSourceEvent("show_resultpage_photo_cleaner",source);
+            DebugLog.log(" processIntent PhotoManager", source);
+            Analytics.logPageEvent("show_resultpage_photo_cleaner",source);
         }
     }
 

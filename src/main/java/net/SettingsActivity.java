@@ -461,7 +461,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         String url = ConfigManager.getInstance().getUrlConfig().getPrivacyUrl() + "?language=" + locale.getLanguage() + "&country=" + locale.getCountry()+"&channel=supocleaner";
 
         intent.putExtra("url", url);
-        DebugLog.log(new Object[]{"privacy", url});
+        DebugLog.log("privacy", url);
 
         intent.putExtra("title", getString(R.string.jz));
         startActivity(intent);
@@ -472,7 +472,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         Intent intent = new Intent();
         intent.setClass(this, WhiteListActivity.class);
         startActivity(intent);
-        Analytics.track("Click_WhitePage");
+        Analytics.logEvent("Click_WhitePage");
 
     }
 
@@ -483,7 +483,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         Intent intent = new Intent();
         intent.setClass(this, DeviceInfoActivity.class);
         startActivity(intent);
-        Analytics.track("Click_EquipmentInformation");
+        Analytics.logEvent("Click_EquipmentInformation");
 
     }
 
@@ -527,13 +527,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             notificationItem.setContent(R.string.jw);
             PrefsStore.putBoolean(this, "SHOW_NOTIFICATION_BAR", false);
             FloatingWindowRegistry.getInstance().post(new NotificationSwitchEvent(false, 2));
-            Analytics.track("Close_Resident_Notice");
+            Analytics.logEvent("Close_Resident_Notice");
         } else {
             notificationItem.setToggleImage(R.drawable.nb);
             notificationItem.setContent(R.string.jx);
             PrefsStore.putBoolean(this, "SHOW_NOTIFICATION_BAR", true);
             FloatingWindowRegistry.getInstance().post(new NotificationSwitchEvent(true, 2));
-            Analytics.track("Open_Resident_Notice");
+            Analytics.logEvent("Open_Resident_Notice");
 
         }
     }
@@ -566,7 +566,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void toggleFloatingBall() {
-        DebugLog.log(new Object[]{"jdoe", "toggleFloatBall"});
+        DebugLog.log("jdoe", "toggleFloatBall");
         //click toggle Float Ball, open or close float ball
         if (PrefsStore.getBoolean(this, "floating_ball_enabled", ConfigManager.getInstance().getSwitchConfig().isFloatingBallOnByDefault())) {
             Analytics.trackValue("Open_State_Floating Widget", "0");

@@ -224,7 +224,7 @@ public class ResultActivity extends BaseActivity {
         if (source.equals("Ball")) {
             EventLogger.logEvent("ACT_RAM_BOOST_RESULT_START", "");
         }
-        DebugLog.logValues(new Object[]{tag, source});
+        DebugLog.log(tag, source);
 
         String currentTempStr = intent.getStringExtra("resultCurrentTemp");
         // Both values are parsed only when both strings are non-empty. Text with any non-digit
@@ -308,7 +308,7 @@ public class ResultActivity extends BaseActivity {
                     @Override
                     public void run() {
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        params.setMargins(0, toolbarView.getHeight() + ScreenUtil.dpToPx(AppContext.getContext(), 10), 0, 0);
+                        params.setMargins(0, toolbarView.getHeight() + ScreenUtil.dpToPx(AppContext.get(), 10), 0, 0);
                         contentLayout.setLayoutParams(params);
                     }
                 });
@@ -370,7 +370,7 @@ public class ResultActivity extends BaseActivity {
                 // show the toast. The bundle carries the package, a from_shortcut flag and the
                 // target class name.
                 try {
-                    ApplicationInfo applicationInfo = AppContext.getContext().getPackageManager().getApplicationInfo(AppContext.getContext().getPackageName(), 0);
+                    ApplicationInfo applicationInfo = AppContext.get().getPackageManager().getApplicationInfo(AppContext.get().getPackageName(), 0);
                     String title = "";
                     Bitmap bitmap = null;
                     Bundle data = new Bundle();
@@ -378,32 +378,32 @@ public class ResultActivity extends BaseActivity {
                     data.putBoolean("from_shortcut", true);
                     switch (resultType) {
                         case 10: {
-                            title = AppContext.getContext().getString(R.string.fq);
-                            bitmap = BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.oe);
+                            title = AppContext.get().getString(R.string.fq);
+                            bitmap = BitmapFactory.decodeResource(AppContext.get().getResources(), R.drawable.oe);
                             data.putString("className", BatterySaverActivity.class.getName());
-                            ShortcutCreator.createShortcut(AppContext.getContext(), title, bitmap, BatterySaverActivity.class, data);
+                            ShortcutCreator.createShortcut(AppContext.get(), title, bitmap, BatterySaverActivity.class, data);
                             Analytics.logEvent("Click_Optimize");
                             break;
                         }
                         case 1: {
-                            title = AppContext.getContext().getString(R.string.fp);
-                            bitmap = BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.od);
+                            title = AppContext.get().getString(R.string.fp);
+                            bitmap = BitmapFactory.decodeResource(AppContext.get().getResources(), R.drawable.od);
                             data.putString("className", HibernateActivity.class.getName());
-                            ShortcutCreator.createShortcut(AppContext.getContext(), title, bitmap, HibernateActivity.class, data);
+                            ShortcutCreator.createShortcut(AppContext.get(), title, bitmap, HibernateActivity.class, data);
                             Analytics.logEvent("Create_Hibernate");
                             break;
                         }
 
                         case 3: {
-                            title = AppContext.getContext().getString(R.string.fo);
-                            bitmap = BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.oc);
+                            title = AppContext.get().getString(R.string.fo);
+                            bitmap = BitmapFactory.decodeResource(AppContext.get().getResources(), R.drawable.oc);
                             data.putString("className", BoostActivity.class.getName());
-                            ShortcutCreator.createShortcut(AppContext.getContext(), title, bitmap, BoostActivity.class, data);
+                            ShortcutCreator.createShortcut(AppContext.get(), title, bitmap, BoostActivity.class, data);
                             Analytics.logEvent("Create_Boost");
                             break;
                         }
                     }
-                    Toast.makeText(AppContext.getContext(), R.string.fr, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppContext.get(), R.string.fr, Toast.LENGTH_SHORT).show();
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -421,7 +421,7 @@ public class ResultActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Analytics.onPageExit(this);
+        Analytics.trackExit(this);
         EventLogger.logEventValue("Back_ResultPage", null, null);
         switch (resultType) {
             case 2:

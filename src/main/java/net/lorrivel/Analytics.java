@@ -11,12 +11,8 @@ import android.util.Patterns;
 public class Analytics {
     private static final String TAG = "Analytics";
 
-    public static void track(String event) {
-        Log.i(TAG, event);
-    }
-
     public static void logEvent(String event) {
-        track(event);
+        Log.i(TAG, event);
     }
 
     public static void trackValue(String event, String value) {
@@ -27,16 +23,8 @@ public class Analytics {
         Log.i(TAG, event + " source=" + source);
     }
 
-    public static void logSourceEvent(String event, String source) {
-        logPageEvent(event, source);
-    }
-
     public static void trackExit(Activity activity) {
         Log.i(TAG, "Exit_" + activity.getClass().getSimpleName());
-    }
-
-    public static void onPageExit(Activity activity) {
-        trackExit(activity);
     }
 
     /** The result page skips its header animation when the config says so. */

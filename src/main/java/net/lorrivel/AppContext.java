@@ -15,8 +15,4 @@ public class AppContext {
     public static Context get() {
         return context;
     }
-
-    public static Context getContext() {
-        return get();
-    }
 }

@@ -261,7 +261,7 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
                 FloatingBallManager.getInstance().hide();
                 break;
             case R.id.ha:
-                Analytics.track("Click_Settings_FloatingWidget");
+                Analytics.logEvent("Click_Settings_FloatingWidget");
                 Intent intent = new Intent(AppContext.get(), SettingsActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContext.get().startActivity(intent);
@@ -271,14 +271,14 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
                 FloatingBallManager.getInstance().hide();
                 break;
             case R.id.hi:
-                Analytics.track("Click_JunkClean_FloatingWidget");
+                Analytics.logEvent("Click_JunkClean_FloatingWidget");
                 Intent intent1 = new Intent(AppContext.get(), JunkCleanActivity.class);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContext.get().startActivity(intent1);
                 FloatingBallManager.getInstance().hide();
                 break;
             case R.id.hj:
-                Analytics.track("Click_BatterySaver_FloatingWidget");
+                Analytics.logEvent("Click_BatterySaver_FloatingWidget");
                 Intent intent2 = new Intent(AppContext.get(), BatterySaverActivity.class);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContext.get().startActivity(intent2);
@@ -289,7 +289,7 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
             // button stays unclickable until that result sequence re-enables it, so runs cannot
             // overlap.
             case R.id.he:
-                Analytics.track("Click_Boost_Icon");
+                Analytics.logEvent("Click_Boost_Icon");
                 statusText.setText(R.string.gb);
                 statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 ballButton.setClickable(false);

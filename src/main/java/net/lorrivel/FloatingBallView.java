@@ -179,7 +179,7 @@ public class FloatingBallView extends RelativeLayout implements View.OnClickList
         Intent intent = new Intent(getContext(), BoostActivity.class).putExtra("source", "Ball");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getContext().startActivity(intent);
-        Analytics.track("Click_FloatingWidget");
+        Analytics.logEvent("Click_FloatingWidget");
 
     }
 }

@@ -22,7 +22,7 @@ public class MainPageController extends BaseController {
         launchedBack = activity.getIntent().getBooleanExtra("back", false);
         if(!launchedBack)
 
-            Analytics.track("Show_Mainpage");
+            Analytics.logEvent("Show_Mainpage");
         windowManager = (WindowManager) AppContext.get().getSystemService(Context.WINDOW_SERVICE);
 
         // Heavy start-up work runs 500 ms later on this handler's thread, not during construction.

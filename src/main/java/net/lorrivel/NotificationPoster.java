@@ -116,6 +116,6 @@ public class NotificationPoster {
         PrefsStore.putLong(context, "push_count_" + id, shows(context, item, now) + 1);
         PrefsStore.putLong(context, "push_week_" + id, weekStart(now));
         PrefsStore.putLong(context, "push_last_time_" + id, now);
-        Analytics.track(item.getTrackingName());
+        Analytics.logEvent(item.getTrackingName());
     }
 }

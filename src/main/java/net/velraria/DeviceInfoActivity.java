@@ -250,20 +250,20 @@ public class DeviceInfoActivity extends BaseActivity {
 
         // Camera pixel values are cached in preferences, and 0 means not cached. A missing camera,
         // or a value that computes to 0, is therefore looked up again on every launch.
-        if (Preferences.getInt(AppContext.getContext(), "back_camera_px", 0) != 0) {
-            backCameraPx = Preferences.getInt(AppContext.getContext(), "back_camera_px", 0);
+        if (Preferences.getInt(AppContext.get(), "back_camera_px", 0) != 0) {
+            backCameraPx = Preferences.getInt(AppContext.get(), "back_camera_px", 0);
         } else {
             if (DeviceInfo.hasBackCamera()) {
                 backCameraPx = FormatUtil.toCameraPixels(DeviceInfo.getCameraSize(0));
-                Preferences.putInt(AppContext.getContext(), "back_camera_px", backCameraPx);
+                Preferences.putInt(AppContext.get(), "back_camera_px", backCameraPx);
             }
         }
-        if (Preferences.getInt(AppContext.getContext(), "front_camera_px", 0) != 0) {
-            frontCameraPx = Preferences.getInt(AppContext.getContext(), "front_camera_px", 0);
+        if (Preferences.getInt(AppContext.get(), "front_camera_px", 0) != 0) {
+            frontCameraPx = Preferences.getInt(AppContext.get(), "front_camera_px", 0);
         } else {
             if (DeviceInfo.hasFrontCamera()) {
                 frontCameraPx = FormatUtil.toCameraPixels(DeviceInfo.getCameraSize(1));
-                Preferences.putInt(AppContext.getContext(), "front_camera_px", frontCameraPx);
+                Preferences.putInt(AppContext.get(), "front_camera_px", frontCameraPx);
             }
         }
 

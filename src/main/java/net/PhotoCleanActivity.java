@@ -173,9 +173,9 @@ public class PhotoCleanActivity extends BaseActivity implements View.OnClickList
         countText = findViewById(R.id.fr);
         statusText = findViewById(R.id.fq);
 
-        totalSizeText.setTypeface(FontManager.primaryTypeface());
-        countText.setTypeface(FontManager.secondaryTypeface());
-        sizeTextDetail.setTypeface(FontManager.secondaryTypeface());
+        totalSizeText.setTypeface(FontManager.getMediumFont());
+        countText.setTypeface(FontManager.getRegularFont());
+        sizeTextDetail.setTypeface(FontManager.getRegularFont());
 
         adCard = findViewById(R.id.im);
     }

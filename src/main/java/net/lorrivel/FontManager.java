@@ -13,12 +13,4 @@ public class FontManager {
     public static Typeface getRegularFont() {
         return Typeface.create("sans-serif", Typeface.NORMAL);
     }
-
-    public static Typeface primaryTypeface() {
-        return getMediumFont();
-    }
-
-    public static Typeface secondaryTypeface() {
-        return getRegularFont();
-    }
 }

@@ -4,6 +4,8 @@ import cacheclean.booster.free.mobilephone.R;
 
 import java.util.List;
 
+import net.MemoryUsage;
+
 /**
  * Shown when memory use and the app count both reach their configured minimums.
  */
@@ -14,7 +16,7 @@ public class MemoryNotification extends ConditionNotification {
         long avail = MemoryInfo.getAvailableMemory(AppContext.get());
         // Percent of memory in use. Total 4000 with 1000 available gives 75.
         float memPercent = (total - avail) * 100.0f / total;
-        int appCount = AppCounter.count();
+        int appCount = MemoryUsage.getRunningAppCount();
         return memPercent >= ConfigManager.getInstance().getConfig().getRules().getMinMemoryPercent()
                 && appCount >= ConfigManager.getInstance().getConfig().getRules().getMinProcessCount();
     }

@@ -42,7 +42,7 @@ public class PhotoScanView extends FrameLayout {
         LinearLayout sizeRow = new LinearLayout(context);
         sizeRow.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         sizeText = text(context, 48);
-        sizeText.setTypeface(FontManager.primaryTypeface());
+        sizeText.setTypeface(FontManager.getMediumFont());
         unitText = text(context, 18);
         sizeRow.addView(sizeText);
         sizeRow.addView(unitText);

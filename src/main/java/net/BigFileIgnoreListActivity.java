@@ -18,14 +18,14 @@ import net.lorrivel.BigFileItem;
 import net.lorrivel.IgnoreListAdapter;
 import net.lorrivel.IgnoreListEvent;
 import net.lorrivel.BaseActivity;
-import net.lorrivel.FloatingWindowRegistry;
+import net.lorrivel.EventBusManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the big-file ignore list as a single group. Updates to the empty state arrive as events on
- * FloatingWindowRegistry while the activity is registered.
+ * EventBusManager while the activity is registered.
  */
 public class BigFileIgnoreListActivity extends BaseActivity {
 
@@ -45,7 +45,7 @@ public class BigFileIgnoreListActivity extends BaseActivity {
         loadIgnoreList();
         // Registered after the views exist because onEventIgnoreEmpty touches them. It is
         // unregistered in onDestroy.
-        FloatingWindowRegistry.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
     }
 
     private void initViews() {
@@ -103,7 +103,7 @@ public class BigFileIgnoreListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FloatingWindowRegistry.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     public static class IgnoreGroup {
@@ -139,7 +139,7 @@ public class BigFileIgnoreListActivity extends BaseActivity {
         public boolean removeFile(BigFileItem file) {
             if (files != null && files.contains(file)) {
                 files.remove(file);
-                FloatingWindowRegistry.getInstance().post(new IgnoreListEvent.ItemRemoved(file));
+                EventBusManager.getInstance().post(new IgnoreListEvent.ItemRemoved(file));
                 return true;
             }
             return false;

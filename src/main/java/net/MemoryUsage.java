@@ -18,7 +18,7 @@ import cacheclean.booster.free.mobilephone.R;
 import net.lorrivel.AppContext;
 import net.lorrivel.ConfigManager;
 import net.lorrivel.FloatingBallManager;
-import net.lorrivel.FloatingWindowRegistry;
+import net.lorrivel.EventBusManager;
 import net.lorrivel.MemoryStatus;
 import net.lorrivel.NotificationPoster;
 import net.lorrivel.NotificationSwitchEvent;
@@ -48,7 +48,7 @@ public class MemoryUsage extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        FloatingWindowRegistry.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MemoryUsage extends Service {
 
     @Override
     public void onDestroy() {
-        FloatingWindowRegistry.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
         super.onDestroy();
     }
 

@@ -34,7 +34,7 @@ import net.lorrivel.EventLogger;
 import net.lorrivel.BaseActivity;
 import net.lorrivel.UpdateHelper;
 import net.lorrivel.PrefsStore;
-import net.lorrivel.FloatingWindowRegistry;
+import net.lorrivel.EventBusManager;
 import net.whitelist.WhiteListActivity;
 
 public class SettingsActivity extends BaseActivity implements View.OnClickListener {
@@ -106,7 +106,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private String deviceModel;
 
     private String[] languages;
-    private UpdateManager configManager;
+    private UpdateManager updateManager;
     private int tapCount = 0;
     private final int tapThreshold = 5;
     private TextView debugText;
@@ -123,7 +123,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av);
-        configManager = UpdateManager.getInstance();
+        updateManager = UpdateManager.getInstance();
         languages = getResources().getStringArray(R.array.a);
         setupToolbar();
         initViews();
@@ -309,7 +309,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             noticeItem.setToggleImage(R.drawable.n4);
             noticeItem.setContent(R.string.jw);
         }
-        if (configManager.hasNewVersion()) {
+        if (updateManager.hasNewVersion()) {
             versionItem.setNewTipVisible(true);
         } else {
             versionItem.setNewTipVisible(false);
@@ -397,7 +397,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     tapCount = 0;
 
                     // Notify and update debug UI text
-                    FloatingWindowRegistry.getInstance().post(new AppEvents.DebugModeEvent(!currentDebugMode));
+                    EventBusManager.getInstance().post(new AppEvents.DebugModeEvent(!currentDebugMode));
                     // The label, container and toast below all use the old value, inverted:
                     // turning on shows mb, turning off clears the label and shows ma.
                     debugText.setText(currentDebugMode ? "" : getString(R.string.mb));
@@ -526,13 +526,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             notificationItem.setToggleImage(R.drawable.n4);
             notificationItem.setContent(R.string.jw);
             PrefsStore.putBoolean(this, "SHOW_NOTIFICATION_BAR", false);
-            FloatingWindowRegistry.getInstance().post(new NotificationSwitchEvent(false, 2));
+            EventBusManager.getInstance().post(new NotificationSwitchEvent(false, 2));
             Analytics.logEvent("Close_Resident_Notice");
         } else {
             notificationItem.setToggleImage(R.drawable.nb);
             notificationItem.setContent(R.string.jx);
             PrefsStore.putBoolean(this, "SHOW_NOTIFICATION_BAR", true);
-            FloatingWindowRegistry.getInstance().post(new NotificationSwitchEvent(true, 2));
+            EventBusManager.getInstance().post(new NotificationSwitchEvent(true, 2));
             Analytics.logEvent("Open_Resident_Notice");
 
         }
@@ -547,14 +547,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             noticeItem.setContent(R.string.jw);
             Preferences.putInt("isNoticeOpen", 1);
 
-            FloatingWindowRegistry.getInstance().post(new NotificationSwitchEvent(false, 1));
+            EventBusManager.getInstance().post(new NotificationSwitchEvent(false, 1));
 
         } else if (currentLevel == 1) {
             noticeItem.setToggleImage(R.drawable.nb);
             noticeItem.setContent(R.string.jx);
             Preferences.putInt("isNoticeOpen", 0);
 
-            FloatingWindowRegistry.getInstance().post(new NotificationSwitchEvent(true, 1));
+            EventBusManager.getInstance().post(new NotificationSwitchEvent(true, 1));
         }
     }
 

@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import net.lorrivel.FloatingBallManager;
-import net.lorrivel.FloatingWindowRegistry;
+import net.lorrivel.EventBusManager;
 import net.lorrivel.NotificationSwitchEvent;
 import net.lorrivel.PrefsStore;
 
@@ -45,11 +45,11 @@ public class MemoryUsageTest {
         assertTrue(FloatingBallManager.getInstance().isShowing());
         assertNotNull(notifications.getNotification(MemoryUsage.RESIDENT_NOTIFICATION_ID));
 
-        FloatingWindowRegistry.getInstance().post(new NotificationSwitchEvent(false, 1));
+        EventBusManager.getInstance().post(new NotificationSwitchEvent(false, 1));
         assertNotNull(notifications.getNotification(MemoryUsage.RESIDENT_NOTIFICATION_ID));
-        FloatingWindowRegistry.getInstance().post(new NotificationSwitchEvent(false, 2));
+        EventBusManager.getInstance().post(new NotificationSwitchEvent(false, 2));
         assertNull(notifications.getNotification(MemoryUsage.RESIDENT_NOTIFICATION_ID));
-        FloatingWindowRegistry.getInstance().post(new NotificationSwitchEvent(true, 2));
+        EventBusManager.getInstance().post(new NotificationSwitchEvent(true, 2));
         assertNotNull(notifications.getNotification(MemoryUsage.RESIDENT_NOTIFICATION_ID));
     }
 

@@ -116,8 +116,8 @@ public class ResultActivity extends BaseActivity {
                     // Shrinks from the enlarged height to the header height R.dimen.js over 500
                     // ms. The 1.2 overshoot tension makes it dip slightly past the target before
                     // settling.
-                    ValueAnimator container = ValueAnimator.ofInt(animatedContainer.getLayoutParams().height, getResources().getDimensionPixelSize(R.dimen.js));
-                    container.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    ValueAnimator heightAnimator = ValueAnimator.ofInt(animatedContainer.getLayoutParams().height, getResources().getDimensionPixelSize(R.dimen.js));
+                    heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
                             int value = (int) animation.getAnimatedValue();
@@ -127,8 +127,8 @@ public class ResultActivity extends BaseActivity {
                         }
                     });
 
-                    container.setInterpolator(new OvershootInterpolator(1.2f));
-                    container.setDuration(500).start();
+                    heightAnimator.setInterpolator(new OvershootInterpolator(1.2f));
+                    heightAnimator.setDuration(500).start();
                 }
                 contentLayout.animate().translationY(0).setDuration(500).start();
 

@@ -29,7 +29,7 @@ public class BigFileManager {
     public static synchronized BigFileManager getInstance() {
         if (instance == null) {
             instance = new BigFileManager();
-            FloatingWindowRegistry.getInstance().register(instance);
+            EventBusManager.getInstance().register(instance);
         }
         return instance;
     }

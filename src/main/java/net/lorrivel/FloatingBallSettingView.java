@@ -109,7 +109,7 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
         animator.start();
 
         // Registering and unpausing here are undone by the matching calls in onDetachedFromWindow.
-        FloatingWindowRegistry.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
         FloatingBallManager.getInstance().setPaused(false);
         // Reloaded on every attach, when the listeners are already bound, so these values can pass
         // through the seek bar and check box listeners.
@@ -125,7 +125,7 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        FloatingWindowRegistry.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
         FloatingBallManager.getInstance().setPaused(true);
         // unregisterReceiver throws if the receiver was never registered, for example when
         // registration failed on attach; that is ignored here.
@@ -262,9 +262,9 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
                 break;
             case R.id.ha:
                 Analytics.logEvent("Click_Settings_FloatingWidget");
-                Intent intent = new Intent(AppContext.get(), SettingsActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppContext.get().startActivity(intent);
+                Intent settingsIntent = new Intent(AppContext.get(), SettingsActivity.class);
+                settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                AppContext.get().startActivity(settingsIntent);
                 FloatingBallManager.getInstance().hide();
                 break;
             case R.id.h5:
@@ -272,16 +272,16 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
                 break;
             case R.id.hi:
                 Analytics.logEvent("Click_JunkClean_FloatingWidget");
-                Intent intent1 = new Intent(AppContext.get(), JunkCleanActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppContext.get().startActivity(intent1);
+                Intent junkCleanIntent = new Intent(AppContext.get(), JunkCleanActivity.class);
+                junkCleanIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                AppContext.get().startActivity(junkCleanIntent);
                 FloatingBallManager.getInstance().hide();
                 break;
             case R.id.hj:
                 Analytics.logEvent("Click_BatterySaver_FloatingWidget");
-                Intent intent2 = new Intent(AppContext.get(), BatterySaverActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppContext.get().startActivity(intent2);
+                Intent batterySaverIntent = new Intent(AppContext.get(), BatterySaverActivity.class);
+                batterySaverIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                AppContext.get().startActivity(batterySaverIntent);
                 FloatingBallManager.getInstance().hide();
                 break;
             // Boost timeline: the pulse starts at once. At 1800 ms the percent and status fade out

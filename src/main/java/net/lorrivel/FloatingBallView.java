@@ -125,13 +125,13 @@ public class FloatingBallView extends RelativeLayout implements View.OnClickList
             case MotionEvent.ACTION_MOVE:
                 float pointerX = motionEvent.getRawX();
                 float pointerY = motionEvent.getRawY();
-                final float DeltaX = pointerX - lastRawX;
-                final float DeltaY = pointerY - lastRawY;
+                final float deltaX = pointerX - lastRawX;
+                final float deltaY = pointerY - lastRawY;
 
                 // Compound assignment truncates the float sum to int: x = 100 with a delta of 2.7
                 // becomes 102.
-                windowParams.x += DeltaX;
-                windowParams.y += DeltaY;
+                windowParams.x += deltaX;
+                windowParams.y += deltaY;
                 FloatingBallManager.getInstance().updateLayout(windowParams);
 
                 lastRawX = pointerX;

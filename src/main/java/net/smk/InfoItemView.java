@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cacheclean.booster.free.mobilephone.R;
 import net.lorrivel.BallEvents;
-import net.lorrivel.FloatingWindowRegistry;
+import net.lorrivel.EventBusManager;
 
 /**
  * One of the floating panel's five setting items: 1 auto-rotate, 2 sound, 3 screen timeout,
@@ -123,7 +123,7 @@ public class InfoItemView extends LinearLayout implements View.OnClickListener {
                 flip(resolver, Settings.System.SOUND_EFFECTS_ENABLED, 1);
                 break;
         }
-        FloatingWindowRegistry.getInstance().post(new BallEvents.SettingEvent(index));
+        EventBusManager.getInstance().post(new BallEvents.SettingEvent(index));
     }
 
     private static void flip(ContentResolver resolver, String name, int defValue) {

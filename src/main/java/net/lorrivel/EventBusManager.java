@@ -5,10 +5,10 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The app's event bus: registers subscribers and posts events through EventBus.
  */
-public class FloatingWindowRegistry {
-    private static final FloatingWindowRegistry INSTANCE = new FloatingWindowRegistry();
+public class EventBusManager {
+    private static final EventBusManager INSTANCE = new EventBusManager();
 
-    public static FloatingWindowRegistry getInstance() {
+    public static EventBusManager getInstance() {
         return INSTANCE;
     }
 

@@ -43,7 +43,7 @@ public class DeviceInfoActivity extends BaseActivity {
     private Toolbar toolbar;
     private TextView brandText;
     private TextView deviceNameText;
-    private TextView internalStorageText;
+    private TextView ramText;
     private TextView externalStorageText;
     private TextView resolutionText;
     private TextView cameraText;
@@ -55,7 +55,6 @@ public class DeviceInfoActivity extends BaseActivity {
     private TextView cpuCurrentFreqText;
     private TextView glVendorText;
     private TextView glRendererText;
-    private TextView cpuCoresText;
     private TextView batteryHealthText;
     private TextView batteryStatusText;
     private TextView batteryPluggedText;
@@ -71,7 +70,7 @@ public class DeviceInfoActivity extends BaseActivity {
     private String manufacturer;
     private String brand;
     private long externalStorageBytes;
-    private long internalStorageBytes;
+    private long ramBytes;
     private int screenWidth;
     private int screenHeight;
     private String[] cpuInfo;
@@ -234,7 +233,7 @@ public class DeviceInfoActivity extends BaseActivity {
         brand = Build.BRAND.toUpperCase();
         manufacturer = Build.MANUFACTURER;
         externalStorageBytes = MemoryInfo.getStorageSize(Environment.getExternalStorageDirectory().getAbsolutePath());
-        internalStorageBytes = MemoryInfo.getTotalMemory();
+        ramBytes = MemoryInfo.getTotalMemory();
 
         Display d = getWindowManager().getDefaultDisplay();
         Point realSize = new Point();
@@ -275,8 +274,8 @@ public class DeviceInfoActivity extends BaseActivity {
         brandText.setText(brand);
         deviceNameText = findViewById(R.id.g0);
         deviceNameText.setText(manufacturer + " " + model);
-        internalStorageText = findViewById(R.id.g2);
-        internalStorageText.setText(FormatUtil.formatSize(internalStorageBytes, true, 2));
+        ramText = findViewById(R.id.g2);
+        ramText.setText(FormatUtil.formatSize(ramBytes, true, 2));
         externalStorageText = findViewById(R.id.g3);
         externalStorageText.setText(FormatUtil.formatSize(externalStorageBytes, true, 1));
         resolutionText = findViewById(R.id.g4);
@@ -306,9 +305,9 @@ public class DeviceInfoActivity extends BaseActivity {
 
         glVendorText = findViewById(R.id.gh);
         glRendererText = findViewById(R.id.gi);
-        cpuCoresText = findViewById(R.id.gj);
+        cpuCurrentFreqText = findViewById(R.id.gj);
         // Read once here and not refreshed afterwards.
-        cpuCoresText.setText(DeviceInfo.getCpuCurrentFrequency() + "MHz");
+        cpuCurrentFreqText.setText(DeviceInfo.getCpuCurrentFrequency() + "MHz");
 
         batteryHealthText = findViewById(R.id.g_);
         batteryLevelText = findViewById(R.id.ga);

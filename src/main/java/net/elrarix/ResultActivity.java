@@ -71,7 +71,7 @@ public class ResultActivity extends BaseActivity {
     private ActionMenuView actionMenu;
     private CardView cardView;
 
-    private int toolbarHeight;
+    private int headerHeight;
     private String source;
 
     private ViewGroup adContainer;
@@ -169,7 +169,7 @@ public class ResultActivity extends BaseActivity {
         TypedArray attrs = getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         // Distance the header can collapse, e.g. 200 px header minus a 56 px action bar gives 144.
         scrollRange = startHeight - attrs.getDimensionPixelSize(0, 0);
-        toolbarHeight = startHeight;
+        headerHeight = startHeight;
         attrs.recycle();
         // Type 10 shows the toolbar fully opaque and never fades it with scrolling.
         if (resultType == 10) {
@@ -182,7 +182,7 @@ public class ResultActivity extends BaseActivity {
                     // The toolbar fades in as the page scrolls, e.g. scrollY 100 over a 200 px
                     // header gives alpha 0.5. The header content fades out 1.2 times faster,
                     // reaching 0 at scrollY 120 when the range is 144.
-                    toolbarView.setAlpha(scrollView.getScrollY() * 1.0f / toolbarHeight);
+                    toolbarView.setAlpha(scrollView.getScrollY() * 1.0f / headerHeight);
                     fadeView.setAlpha(1 - scrollView.getScrollY() * 1.0f / scrollRange * 1.2f);
                 }
             });

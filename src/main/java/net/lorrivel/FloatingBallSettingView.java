@@ -192,11 +192,11 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
      * unchecked.
      */
     private void loadSettings() {
-        brightnessLevel = BallSettings.getBrightness(AppContext.get());
+        brightnessLevel = BrightnessSettings.getBrightness(AppContext.get());
 
         brightnessSeekBar.setProgress(brightnessLevel);
 
-        int autoMode = BallSettings.getAutoMode(AppContext.get());
+        int autoMode = BrightnessSettings.getAutoMode(AppContext.get());
 
         if (autoMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) autoCheckBox.setChecked(true);
         else autoCheckBox.setChecked(false);
@@ -218,7 +218,7 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
         brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                BallSettings.setBrightness(AppContext.get(), progress);
+                BrightnessSettings.setBrightness(AppContext.get(), progress);
             }
 
             @Override
@@ -239,11 +239,11 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
                 // Turning auto on shows the brightness stored after enableAuto and locks the bar.
                 // Turning it off unlocks the bar but keeps its current progress.
                 if (isChecked) {
-                    BallSettings.enableAuto(AppContext.get());
-                    brightnessSeekBar.setProgress(BallSettings.getBrightness(AppContext.get()));
+                    BrightnessSettings.enableAuto(AppContext.get());
+                    brightnessSeekBar.setProgress(BrightnessSettings.getBrightness(AppContext.get()));
                     brightnessSeekBar.setEnabled(false);
                 } else {
-                    BallSettings.disableAuto(AppContext.get());
+                    BrightnessSettings.disableAuto(AppContext.get());
                     brightnessSeekBar.setEnabled(true);
                 }
             }

@@ -67,12 +67,12 @@ public class FloatingBallSettingViewTest {
         // Brightness bar and auto box.
         SeekBar bar = panel.findViewById(R.id.hl);
         bar.setProgress(200);
-        assertEquals(200, BallSettings.getBrightness(app));
+        assertEquals(200, BrightnessSettings.getBrightness(app));
         panel.findViewById(R.id.hm).performClick();
-        assertEquals(1, BallSettings.getAutoMode(app));
+        assertEquals(1, BrightnessSettings.getAutoMode(app));
         assertFalse(bar.isEnabled());
         panel.findViewById(R.id.hm).performClick();
-        assertEquals(0, BallSettings.getAutoMode(app));
+        assertEquals(0, BrightnessSettings.getAutoMode(app));
         assertTrue(bar.isEnabled());
 
         // An info item changes its setting and shows the new state through the panel's event.
@@ -115,7 +115,7 @@ public class FloatingBallSettingViewTest {
 
     @Test
     public void storedAutoModeChecksTheBoxAndLocksTheBar() {
-        BallSettings.enableAuto(app);
+        BrightnessSettings.enableAuto(app);
         FloatingBallSettingView panel = openPanel();
         assertTrue(((CheckBox) panel.findViewById(R.id.hm)).isChecked());
         assertFalse(panel.findViewById(R.id.hl).isEnabled());

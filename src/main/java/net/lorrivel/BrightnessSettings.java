@@ -6,7 +6,7 @@ import android.provider.Settings;
 /**
  * The screen brightness (0..255) and its automatic mode, as the system settings hold them.
  */
-public class BallSettings {
+public class BrightnessSettings {
     public static int getBrightness(Context context) {
         return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
     }

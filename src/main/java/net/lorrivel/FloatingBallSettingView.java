@@ -198,9 +198,9 @@ public class FloatingBallSettingView extends FrameLayout implements View.OnClick
 
         int autoMode = BrightnessSettings.getAutoMode(AppContext.get());
 
-        if (autoMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) autoCheckBox.setChecked(true);
-        else autoCheckBox.setChecked(false);
-        brightnessSeekBar.setEnabled(autoMode != Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        boolean auto = autoMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
+        autoCheckBox.setChecked(auto);
+        brightnessSeekBar.setEnabled(!auto);
 
 
     }
